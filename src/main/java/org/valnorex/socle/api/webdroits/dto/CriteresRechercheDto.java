@@ -16,7 +16,7 @@ public class CriteresRechercheDto implements Serializable, Cloneable {
     private List<Long> etablissementIdLst;
     private List<String> fonctionsCiblesStrLst;
     private List<ProfilEnum> profilEnumCiblesLst;
-    private String etendueRechercheStr;
+    private String etendueRechercheStr = "ENSEMBLE_DES_ETABS";
     private Boolean etablissementSelectionne;
     private String typeRechercheStr;
     private ServiceEnum serviceEnum;

@@ -1,7 +1,9 @@
-// Stand-in for the portal core's access to the signed-in user, read from the HTTP session.
+// Stand-in for the portal core's access to the signed-in user, kept in the HTTP session, and for sign-in.
 package org.valnorex.socle.core.web.actions;
 
 import com.opensymphony.xwork2.ActionContext;
+
+import org.apache.struts2.dispatcher.SessionMap;
 
 import org.valnorex.socle.core.dto.UtilisateurDto;
 import org.valnorex.socle.core.utils.exception.AccesNonAutoriseException;
@@ -14,6 +16,15 @@ public final class UtilisateurUtils {
     public static final String UTILISATEUR_CONNECTE = "utilisateurConnecte";
 
     private UtilisateurUtils() {
+    }
+
+    /**
+     * Sign-in stand-in: starts a new HTTP session for the user.
+     */
+    public static void connecter(UtilisateurDto utilisateurDto) {
+        SessionMap<String, Object> session = (SessionMap<String, Object>) ActionContext.getContext().getSession();
+        session.invalidate();
+        session.put(UTILISATEUR_CONNECTE, utilisateurDto);
     }
 
     public static UtilisateurDto getUtilisateurDtoConnecte() throws AccesNonAutoriseException {

@@ -1,0 +1,10 @@
+<%@ page contentType="text/html; charset=UTF-8" pageEncoding="UTF-8" %>
+<%@ taglib prefix="s" uri="/struts-tags" %>
+<!DOCTYPE html>
+<html>
+<head><meta charset="UTF-8"><title>Droits et permissions</title></head>
+<body>
+<p>Une erreur est survenue.</p>
+<s:actionerror/>
+</body>
+</html>

@@ -1,0 +1,6 @@
+<%@ page contentType="text/html; charset=UTF-8" pageEncoding="UTF-8" %>
+<%@ taglib prefix="s" uri="/struts-tags" %>
+<select name="criteresRecherche${param.type}Dto.profilStr"
+        onchange="appeler('chargerNiveauFonction${param.type}sAjax', 'formRecherche${param.type}', 'niveauFonction${param.type}')">
+<s:iterator value="profilMap"><option value="<s:property value="key"/>"><s:property value="value"/></option></s:iterator>
+</select>
