@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.valnorex.socle.api.webdroits.business.DroitsEtPermissionsBusinessTest.utilisateur;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -274,21 +275,13 @@ public class DroitsEtPermissionsActionTest extends StrutsSpringJUnit4TestCase<Dr
     public void enregistrementDUneEntiteSansCreateur() throws Exception {
         DroitsEtPermissionsBusiness business = business();
         business.ajouteDroitsPourCreationEntite(113L, 10L, "UTI", "P1");
-        business.ajouteRelUtilisateurDto(lecteur(113L, 12L));
-        RelUtilisateurDto createur = lecteur(113L, 10L);
+        business.ajouteRelUtilisateurDto(utilisateur(113L, 12L, false, false));
+        RelUtilisateurDto createur = utilisateur(113L, 10L, false, false);
         business.supprimeRelUtilisateurDtoParUtiEtData(createur);
 
         assertEquals("success", ouvrir("claire", 113L));
         assertEquals("entiteAbsente", executer("modifierDroitsEtPermissionsAjax",
                                                "relUtilisateurDtoLst[0].utilisateurId", "12", "relUtilisateurDtoLst[0].dataId", "113",
                                                "relUtilisateurDtoLst[0].lectureBln", "true"));
-    }
-
-    private static RelUtilisateurDto lecteur(Long dataId, Long utilisateurId) {
-        RelUtilisateurDto relUtilisateurDto = new RelUtilisateurDto();
-        relUtilisateurDto.setDataId(dataId);
-        relUtilisateurDto.setUtilisateurId(utilisateurId);
-        relUtilisateurDto.setLectureBln(true);
-        return relUtilisateurDto;
     }
 }

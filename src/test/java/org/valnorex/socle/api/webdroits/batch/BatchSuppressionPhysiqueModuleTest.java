@@ -2,6 +2,7 @@ package org.valnorex.socle.api.webdroits.batch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.valnorex.socle.api.webdroits.business.DroitsEtPermissionsBusinessTest.utilisateur;
 
 import java.util.Arrays;
 
@@ -23,10 +24,10 @@ public class BatchSuppressionPhysiqueModuleTest {
         BatchSuppressionPhysiqueExemple batch = new BatchSuppressionPhysiqueExemple();
         DroitsEtPermissionsBusiness business = (DroitsEtPermissionsBusiness) batch.springContext.getBean("droitsEtPermissionsBusiness");
         business.ajouteDroitsPourCreationEntite(501L, 50L, "UTI", "P1");
-        business.ajouteRelUtilisateurDto(lecteur(501L, 2L));
+        business.ajouteRelUtilisateurDto(utilisateur(501L, 2L, false, false));
         business.ajouteDroitsPourCreationEntite(502L, 51L, "UTI", "P1");
         business.ajouteDroitsPourCreationEntite(503L, 10L, "UTI", "P1");
-        business.ajouteRelUtilisateurDto(lecteur(503L, 52L));
+        business.ajouteRelUtilisateurDto(utilisateur(503L, 52L, false, false));
 
         batch.suppressionPhysique();
 
@@ -44,13 +45,5 @@ public class BatchSuppressionPhysiqueModuleTest {
         // Once run, the same deletions are not handed out again.
         assertTrue(((org.valnorex.socle.api.portail.business.AnnuaireUtilPortailBusiness) batch.springContext
                 .getBean("annuaireUtilPortailBusiness")).getPersonneIdListASupprimerPhy("webmsgaccueil").isEmpty());
-    }
-
-    private static RelUtilisateurDto lecteur(Long dataId, Long utilisateurId) {
-        RelUtilisateurDto relUtilisateurDto = new RelUtilisateurDto();
-        relUtilisateurDto.setDataId(dataId);
-        relUtilisateurDto.setUtilisateurId(utilisateurId);
-        relUtilisateurDto.setLectureBln(true);
-        return relUtilisateurDto;
     }
 }

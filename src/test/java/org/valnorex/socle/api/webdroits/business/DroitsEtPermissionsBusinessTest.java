@@ -49,7 +49,7 @@ public class DroitsEtPermissionsBusinessTest {
         return relGroupeDto;
     }
 
-    private static RelUtilisateurDto utilisateur(Long dataId, Long utilisateurId, boolean ecritureBln, boolean createurBln) {
+    public static RelUtilisateurDto utilisateur(Long dataId, Long utilisateurId, boolean ecritureBln, boolean createurBln) {
         RelUtilisateurDto relUtilisateurDto = new RelUtilisateurDto();
         relUtilisateurDto.setDataId(dataId);
         relUtilisateurDto.setUtilisateurId(utilisateurId);
