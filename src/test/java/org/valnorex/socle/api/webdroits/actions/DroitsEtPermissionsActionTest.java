@@ -9,6 +9,7 @@ import static org.valnorex.socle.api.webdroits.business.DroitsEtPermissionsBusin
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.Function;
 
 import com.opensymphony.xwork2.ActionContext;
 import com.opensymphony.xwork2.ActionProxy;
@@ -68,28 +69,12 @@ public class DroitsEtPermissionsActionTest extends StrutsSpringJUnit4TestCase<Dr
         return executer("modifierDroitsEtPermissionsInit");
     }
 
-    private static List<Long> groupeIds(List<RelGroupeDto> relGroupeDtoList) {
-        List<Long> groupeIds = new ArrayList<Long>();
-        for (RelGroupeDto relGroupeDto : relGroupeDtoList) {
-            groupeIds.add(relGroupeDto.getGroupeId());
+    private static <T> List<Long> ids(List<T> elements, Function<T, Long> id) {
+        List<Long> ids = new ArrayList<Long>();
+        for (T element : elements) {
+            ids.add(id.apply(element));
         }
-        return groupeIds;
-    }
-
-    private static List<Long> utilisateurIds(List<RelUtilisateurDto> relUtilisateurDtoList) {
-        List<Long> utilisateurIds = new ArrayList<Long>();
-        for (RelUtilisateurDto relUtilisateurDto : relUtilisateurDtoList) {
-            utilisateurIds.add(relUtilisateurDto.getUtilisateurId());
-        }
-        return utilisateurIds;
-    }
-
-    private static List<Long> resultatIds(List<ResultatRechercheGUDto> resultats) {
-        List<Long> identifiants = new ArrayList<Long>();
-        for (ResultatRechercheGUDto resultat : resultats) {
-            identifiants.add(resultat.getIdentifiant());
-        }
-        return identifiants;
+        return ids;
     }
 
     @Test
@@ -97,7 +82,7 @@ public class DroitsEtPermissionsActionTest extends StrutsSpringJUnit4TestCase<Dr
         assertEquals("success", ouvrir("marie", 101L));
         DroitsEtPermissionsAction action = action();
         assertEquals("Message d'accueil 101", action.getNomDataStr());
-        assertEquals(Arrays.asList(10L), utilisateurIds(action.getRelUtilisateurDtoLst()));
+        assertEquals(Arrays.asList(10L), ids(action.getRelUtilisateurDtoLst(), RelUtilisateurDto::getUtilisateurId));
         assertEquals(Long.valueOf(10L), action.getCreateurOriginelId());
         assertEquals("Lycée Victor Hugo", action.getEtendueRechercheMap().get("1"));
         assertTrue(action.getProfilMap().containsKey("ENSEIGNANT"));
@@ -123,7 +108,7 @@ public class DroitsEtPermissionsActionTest extends StrutsSpringJUnit4TestCase<Dr
         assertEquals("success", executer("rechercherGroupesAjax", "criteresRechercheGroupeDto.typeRechercheStr", "annuaire",
                                          "criteresRechercheGroupeDto.typeDeGroupeStr", "GROUPE_SCOLARITE",
                                          "criteresRechercheGroupeDto.profilStr", "ELEVE", "criteresRechercheGroupeDto.critereMotsClesStr", ""));
-        assertEquals(Arrays.asList(100L, 101L), resultatIds(action().getResultatRechercheGroupeDto().getResultatRechercheGUDtoList()));
+        assertEquals(Arrays.asList(100L, 101L), ids(action().getResultatRechercheGroupeDto().getResultatRechercheGUDtoList(), ResultatRechercheGUDto::getIdentifiant));
         // Marie's address book lists come along.
         assertEquals(Arrays.asList(1L, 2L), new ArrayList<Long>(action().getUtilisateursListeDiffusionDtoMap().keySet()));
     }
@@ -135,7 +120,7 @@ public class DroitsEtPermissionsActionTest extends StrutsSpringJUnit4TestCase<Dr
                                          "criteresRechercheUtilisateurDto.profilStr", "ENSEIGNANT",
                                          "criteresRechercheUtilisateurDto.critereMotsClesStr", ""));
         // Marie already has rights, so only Louis is found.
-        assertEquals(Arrays.asList(11L), resultatIds(action().getResultatRecherchePersonneDto().getResultatRechercheGUDtoList()));
+        assertEquals(Arrays.asList(11L), ids(action().getResultatRecherchePersonneDto().getResultatRechercheGUDtoList(), ResultatRechercheGUDto::getIdentifiant));
     }
 
     @Test
@@ -152,7 +137,7 @@ public class DroitsEtPermissionsActionTest extends StrutsSpringJUnit4TestCase<Dr
                  "criteresRechercheUtilisateurDto.profilStr", "TOUS");
         assertEquals("success", executer("rechercherUtilisateursAjax", "criteresRechercheUtilisateurDto.typeRechercheStr", "carnet"));
         List<ResultatRechercheGUDto> resultats = action().getResultatRecherchePersonneDto().getResultatRechercheGUDtoList();
-        assertEquals(Arrays.asList(12L), resultatIds(resultats));
+        assertEquals(Arrays.asList(12L), ids(resultats, ResultatRechercheGUDto::getIdentifiant));
         assertEquals("Équipe de mathématiques", resultats.get(0).getLibelleSecondStr());
     }
 
@@ -179,11 +164,11 @@ public class DroitsEtPermissionsActionTest extends StrutsSpringJUnit4TestCase<Dr
         assertEquals("success", executer("ajouterGroupesAjax", prefixe + "[0].identifiant", "100", prefixe + "[0].selectionne", "true",
                                          prefixe + "[1].identifiant", "101", prefixe + "[2].identifiant", "200",
                                          prefixe + "[2].selectionne", "true"));
-        assertEquals(Arrays.asList(100L, 200L), groupeIds(action().getRelGroupeDtoLst()));
+        assertEquals(Arrays.asList(100L, 200L), ids(action().getRelGroupeDtoLst(), RelGroupeDto::getGroupeId));
         assertFalse(action().getRelGroupeDtoLst().get(0).getEcritureBln());
 
         assertNull(executer("supprimerDroitsGroupeAjax", "groupeId", "100"));
-        assertEquals(Arrays.asList(200L), groupeIds(action().getRelGroupeDtoLst()));
+        assertEquals(Arrays.asList(200L), ids(action().getRelGroupeDtoLst(), RelGroupeDto::getGroupeId));
         assertEquals("success", executer("supprimerDroitsGroupeListAjax"));
         assertTrue(action().getRelGroupeDtoLst().isEmpty());
     }
@@ -195,22 +180,22 @@ public class DroitsEtPermissionsActionTest extends StrutsSpringJUnit4TestCase<Dr
         assertEquals("success", executer("ajouterUtilisateursAjax", prefixe + "[0].identifiant", "11", prefixe + "[0].selectionne", "true",
                                          prefixe + "[1].identifiant", "12", prefixe + "[1].selectionne", "true",
                                          prefixe + "[2].identifiant", "20"));
-        assertEquals(Arrays.asList(10L, 11L, 12L), utilisateurIds(action().getRelUtilisateurDtoLst()));
+        assertEquals(Arrays.asList(10L, 11L, 12L), ids(action().getRelUtilisateurDtoLst(), RelUtilisateurDto::getUtilisateurId));
 
         assertNull(executer("supprimerDroitsUtilisateurAjax", "utilisateurId", "11"));
-        assertEquals(Arrays.asList(10L, 12L), utilisateurIds(action().getRelUtilisateurDtoLst()));
+        assertEquals(Arrays.asList(10L, 12L), ids(action().getRelUtilisateurDtoLst(), RelUtilisateurDto::getUtilisateurId));
         // Removing all keeps the creator.
         assertEquals("success", executer("supprimerDroitsUtilisateurListAjax",
                                          "relUtilisateurDtoLst[0].utilisateurId", "10", "relUtilisateurDtoLst[0].indCreateurBln", "true",
                                          "relUtilisateurDtoLst[1].utilisateurId", "12"));
-        assertEquals(Arrays.asList(10L), utilisateurIds(action().getRelUtilisateurDtoLst()));
+        assertEquals(Arrays.asList(10L), ids(action().getRelUtilisateurDtoLst(), RelUtilisateurDto::getUtilisateurId));
     }
 
     @Test
     public void ajoutDesGroupesDeLaPagePublique() throws Exception {
         ouvrir("marie", 109L);
         assertEquals("success", executer("ajouterGroupesPagePubliqueAjax", "etablissementId", "1"));
-        assertEquals(Arrays.asList(100L, 101L, 102L, 103L, 104L, 105L, 106L), groupeIds(action().getRelGroupeDtoLst()));
+        assertEquals(Arrays.asList(100L, 101L, 102L, 103L, 104L, 105L, 106L), ids(action().getRelGroupeDtoLst(), RelGroupeDto::getGroupeId));
     }
 
     @Test
