@@ -532,7 +532,7 @@ public class DroitsEtPermissionsAction extends Action {
             LOGGER.debug("Entr\ufffde dans la m\ufffdthode AJAX.");
             CriteresRechercheDto criteresDtoTmp = (CriteresRechercheDto)ConversationManager.get("droits", "criteresRechercheUtilisateurDto");
 
-            if (!"carnet".equalsIgnoreCase(criteresDtoTmp.getTypeRechercheStr())) {
+            if (!"carnet".equalsIgnoreCase(criteresRechercheUtilisateurDto.getTypeRechercheStr())) {
                 if (criteresRechercheUtilisateurDto.getTousBln()) {
                     criteresRechercheUtilisateurDto = (CriteresRechercheDto)criteresDtoTmp.clone();
                     criteresRechercheUtilisateurDto.setTousBln(true);
@@ -575,9 +575,9 @@ public class DroitsEtPermissionsAction extends Action {
                         user.setIdentifiant(users.getUtilisateurId());
                         user.setLibellePrincStr(users.getNomUsage() + " " + users.getPrenom());
                         user.setLibelleSecondStr(listeDiffusionDtoIt.getLibelleStr());
-                        if (null == criteresDtoTmp.getCritereMotsClesCarnetStr()
-                                || StringUtils.isBlank(criteresDtoTmp.getCritereMotsClesCarnetStr())
-                                || user.getLibellePrincStr().toUpperCase().contains(criteresDtoTmp.getCritereMotsClesCarnetStr().toUpperCase())) {
+                        if (null == criteresRechercheUtilisateurDto.getCritereMotsClesCarnetStr()
+                                || StringUtils.isBlank(criteresRechercheUtilisateurDto.getCritereMotsClesCarnetStr())
+                                || user.getLibellePrincStr().toUpperCase().contains(criteresRechercheUtilisateurDto.getCritereMotsClesCarnetStr().toUpperCase())) {
                             resultatRechercheGUDtoList.add(user);
                             nbrResultat++;
                         }

@@ -130,15 +130,15 @@ public class DroitsEtPermissionsActionTest extends StrutsSpringJUnit4TestCase<Dr
         assertEquals(2, action().getFichesContactsMap().get("Conseil de classe").size());
         assertEquals(4, action().getResultatRecherchePersonneDto().getNbResultat());
 
-        // The second search reads the address book, filtered by the keyword of the first.
-        executer("rechercherUtilisateursAjax", "criteresRechercheUtilisateurDto.typeRechercheStr", "carnet",
-                 "criteresRechercheUtilisateurDto.critereMotsClesCarnetStr", "simon",
-                 "criteresRechercheUtilisateurDto.etendueRechercheContactsStr", "ENSEMBLE_DES_DOSSIERS",
-                 "criteresRechercheUtilisateurDto.profilStr", "TOUS");
-        assertEquals("success", executer("rechercherUtilisateursAjax", "criteresRechercheUtilisateurDto.typeRechercheStr", "carnet"));
+        // One address-book search, then one directory search: each takes the type and keyword just posted.
+        assertEquals("success", executer("rechercherUtilisateursAjax", "criteresRechercheUtilisateurDto.typeRechercheStr", "carnet",
+                                         "criteresRechercheUtilisateurDto.critereMotsClesCarnetStr", "moreau"));
         List<ResultatRechercheGUDto> resultats = action().getResultatRecherchePersonneDto().getResultatRechercheGUDtoList();
-        assertEquals(Arrays.asList(12L), ids(resultats, ResultatRechercheGUDto::getIdentifiant));
+        assertEquals(Arrays.asList(11L), ids(resultats, ResultatRechercheGUDto::getIdentifiant));
         assertEquals("Équipe de mathématiques", resultats.get(0).getLibelleSecondStr());
+        assertEquals("success", executer("rechercherUtilisateursAjax", "criteresRechercheUtilisateurDto.typeRechercheStr", "annuaire",
+                                         "criteresRechercheUtilisateurDto.critereMotsClesStr", "leroy"));
+        assertEquals(Arrays.asList(20L, 22L), ids(action().getResultatRecherchePersonneDto().getResultatRechercheGUDtoList(), ResultatRechercheGUDto::getIdentifiant));
     }
 
     @Test
