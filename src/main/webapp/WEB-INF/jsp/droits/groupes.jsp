@@ -6,6 +6,7 @@
 <td><s:property value="libellePrincGroupeStr"/></td>
 <td><s:property value="libelleSecGroupeStr"/></td>
 <td><s:hidden name="relGroupeDtoLst[%{#st.index}].groupeId"/><s:hidden name="relGroupeDtoLst[%{#st.index}].dataId"/>
+<s:hidden name="relGroupeDtoLst[%{#st.index}].libellePrincGroupeStr"/><s:hidden name="relGroupeDtoLst[%{#st.index}].libelleSecGroupeStr"/>
 <s:checkbox name="relGroupeDtoLst[%{#st.index}].lectureBln"/> lecture</td>
 <td><s:checkbox name="relGroupeDtoLst[%{#st.index}].ecritureBln"/> écriture</td>
 <td><button onclick="appeler('supprimerDroitsGroupeAjax', null, null, {groupeId: '<s:property value="groupeId"/>'}); this.closest('tr').remove()">Retirer</button></td>

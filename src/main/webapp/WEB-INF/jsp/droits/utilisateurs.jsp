@@ -5,7 +5,7 @@
 <tr>
 <td><s:property value="libellePrincUtilisateurStr"/></td>
 <td><s:hidden name="relUtilisateurDtoLst[%{#st.index}].utilisateurId"/><s:hidden name="relUtilisateurDtoLst[%{#st.index}].dataId"/>
-<s:hidden name="relUtilisateurDtoLst[%{#st.index}].indCreateurBln"/>
+<s:hidden name="relUtilisateurDtoLst[%{#st.index}].indCreateurBln"/><s:hidden name="relUtilisateurDtoLst[%{#st.index}].libellePrincUtilisateurStr"/>
 <s:checkbox name="relUtilisateurDtoLst[%{#st.index}].lectureBln"/> lecture</td>
 <td><s:checkbox name="relUtilisateurDtoLst[%{#st.index}].ecritureBln"/> écriture</td>
 <td><s:if test="indCreateurBln">gestionnaire</s:if><s:else>

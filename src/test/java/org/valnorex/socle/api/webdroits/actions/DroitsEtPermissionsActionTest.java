@@ -69,8 +69,8 @@ public class DroitsEtPermissionsActionTest extends StrutsSpringJUnit4TestCase<Dr
         return executer("modifierDroitsEtPermissionsInit");
     }
 
-    private static <T> List<Long> ids(List<T> elements, Function<T, Long> id) {
-        List<Long> ids = new ArrayList<Long>();
+    private static <T, V> List<V> ids(List<T> elements, Function<T, V> id) {
+        List<V> ids = new ArrayList<V>();
         for (T element : elements) {
             ids.add(id.apply(element));
         }
@@ -226,13 +226,26 @@ public class DroitsEtPermissionsActionTest extends StrutsSpringJUnit4TestCase<Dr
         assertEquals("success", executer("modifierDroitsEtPermissionsAjax",
                                          "relGroupeDtoLst[0].groupeId", "102", "relGroupeDtoLst[0].dataId", "111",
                                          "relGroupeDtoLst[0].lectureBln", "true", "relGroupeDtoLst[0].ecritureBln", "true",
+                                         "relGroupeDtoLst[0].libellePrincGroupeStr", "2NDE A MATHS",
+                                         "relGroupeDtoLst[0].libelleSecGroupeStr", "Enseignants de mathématiques de seconde A",
                                          "relUtilisateurDtoLst[0].utilisateurId", "10", "relUtilisateurDtoLst[0].dataId", "111",
                                          "relUtilisateurDtoLst[0].lectureBln", "true", "relUtilisateurDtoLst[0].ecritureBln", "true",
-                                         "relUtilisateurDtoLst[0].indCreateurBln", "true",
+                                         "relUtilisateurDtoLst[0].indCreateurBln", "true", "relUtilisateurDtoLst[0].libellePrincUtilisateurStr", "DURAND Marie",
                                          "relEtablissementDtoList[0].etablissementId", "1", "relEtablissementDtoList[0].dataId", "111",
                                          "relEtablissementDtoList[0].pagePubliqueBln", "true"));
         assertTrue(business().isAutoriseEcriture(NomAppliEnum.WEB_MSGACCUEIL, "UTI", 11L, Arrays.asList(102L), 111L));
         assertTrue(business().isEntitePublique(111L));
+
+        // Rows added after the save are shown beside the saved rows, which keep their labels.
+        executer("ajouterGroupesAjax", "resultatRechercheGroupeDto.resultatRechercheGUDtoList[0].identifiant", "101",
+                 "resultatRechercheGroupeDto.resultatRechercheGUDtoList[0].libellePrincStr", "TERM B",
+                 "resultatRechercheGroupeDto.resultatRechercheGUDtoList[0].selectionne", "true");
+        assertEquals(Arrays.asList("2NDE A MATHS", "TERM B"), ids(action().getRelGroupeDtoLst(), RelGroupeDto::getLibellePrincGroupeStr));
+        assertEquals("Enseignants de mathématiques de seconde A", action().getRelGroupeDtoLst().get(0).getLibelleSecGroupeStr());
+        executer("ajouterUtilisateursAjax", "resultatRecherchePersonneDto.resultatRechercheGUDtoList[0].identifiant", "21",
+                 "resultatRecherchePersonneDto.resultatRechercheGUDtoList[0].libellePrincStr", "GARCIA Léa",
+                 "resultatRecherchePersonneDto.resultatRechercheGUDtoList[0].selectionne", "true");
+        assertEquals(Arrays.asList("DURAND Marie", "GARCIA Léa"), ids(action().getRelUtilisateurDtoLst(), RelUtilisateurDto::getLibellePrincUtilisateurStr));
     }
 
     @Test
