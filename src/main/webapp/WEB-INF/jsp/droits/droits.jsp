@@ -68,7 +68,6 @@ function appeler(action, formulaire, cible, parametres) {
 <span id="profilGroupe"><s:include value="profils.jsp"><s:param name="type">Groupe</s:param></s:include></span>
 <span id="niveauFonctionGroupe"></span>
 <s:textfield name="criteresRechercheGroupeDto.critereMotsClesStr" placeholder="Mots clés"/>
-<s:checkbox name="criteresRechercheGroupeDto.tousBln"/> tous les résultats
 <button onclick="appeler('rechercherGroupesAjax', 'formRechercheGroupe', 'resultatsGroupe')">Rechercher</button>
 </form>
 <div id="resultatsGroupe"></div>
@@ -88,7 +87,6 @@ function appeler(action, formulaire, cible, parametres) {
 <s:textfield name="criteresRechercheUtilisateurDto.critereMotsClesCarnetStr" placeholder="Mots clés (carnet)"/>
 <s:select name="criteresRechercheUtilisateurDto.etendueRechercheContactsStr" list="dossierContactMap"/>
 </s:if>
-<s:checkbox name="criteresRechercheUtilisateurDto.tousBln"/> tous les résultats
 <s:checkbox name="transfertDroitGestionBln"/> confier la gestion
 <button onclick="appeler('rechercherUtilisateursAjax', 'formRechercheUtilisateur', 'resultatsUtilisateur')">Rechercher</button>
 <s:if test="serviceCarnetAdressesAccessible">

@@ -2,6 +2,9 @@
 <%@ taglib prefix="s" uri="/struts-tags" %>
 <form id="formResultatsGroupe" onsubmit="return false">
 <p><s:property value="resultatRechercheGroupeDto.nbResultat"/> groupe(s)</p>
+<s:if test="resultatRechercheGroupeDto.nbResultat > resultatRechercheGroupeDto.resultatRechercheGUDtoList.size">
+<button onclick="appeler('rechercherGroupesAjax', null, 'resultatsGroupe', {'criteresRechercheGroupeDto.tousBln': 'true'})">Afficher tous les résultats</button>
+</s:if>
 <table>
 <s:iterator value="resultatRechercheGroupeDto.resultatRechercheGUDtoList" status="st">
 <tr>

@@ -3,6 +3,9 @@
 <form id="formResultatsUtilisateur" onsubmit="return false">
 <s:hidden name="transfertDroitGestionBln"/>
 <p><s:property value="resultatRecherchePersonneDto.nbResultat"/> utilisateur(s)</p>
+<s:if test="resultatRecherchePersonneDto.nbResultat > resultatRecherchePersonneDto.resultatRechercheGUDtoList.size">
+<button onclick="appeler('rechercherUtilisateursAjax', null, 'resultatsUtilisateur', {'criteresRechercheUtilisateurDto.tousBln': 'true', transfertDroitGestionBln: '<s:property value="transfertDroitGestionBln"/>'})">Afficher tous les résultats</button>
+</s:if>
 <table>
 <s:iterator value="resultatRecherchePersonneDto.resultatRechercheGUDtoList" status="st">
 <tr>

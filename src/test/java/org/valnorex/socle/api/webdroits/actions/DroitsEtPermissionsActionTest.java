@@ -114,6 +114,15 @@ public class DroitsEtPermissionsActionTest extends StrutsSpringJUnit4TestCase<Dr
     }
 
     @Test
+    public void tousLesResultatsRelancentLaDerniereRecherche() throws Exception {
+        ouvrir("marie", 114L);
+        executer("rechercherGroupesAjax", "criteresRechercheGroupeDto.typeRechercheStr", "annuaire",
+                 "criteresRechercheGroupeDto.critereMotsClesStr", "MATHS");
+        assertEquals("success", executer("rechercherGroupesAjax", "criteresRechercheGroupeDto.tousBln", "true"));
+        assertEquals(Arrays.asList(102L, 103L), ids(action().getResultatRechercheGroupeDto().getResultatRechercheGUDtoList(), ResultatRechercheGUDto::getIdentifiant));
+    }
+
+    @Test
     public void rechercheDUtilisateursDansLAnnuaire() throws Exception {
         ouvrir("marie", 104L);
         assertEquals("success", executer("rechercherUtilisateursAjax", "criteresRechercheUtilisateurDto.typeRechercheStr", "annuaire",
