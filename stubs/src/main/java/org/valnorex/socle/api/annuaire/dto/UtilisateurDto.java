@@ -6,39 +6,12 @@ import java.util.List;
 import org.valnorex.socle.api.annuaire.util.ProfilEnum;
 
 /**
- * A user found by a directory search, with the profiles and groups.
+ * A user found by a directory search: the person summary, with the profiles and groups.
  */
-public class UtilisateurDto {
+public class UtilisateurDto extends UtilisateurPersonneDto {
 
-    private Long utilisateurId;
-    private String nomUsage;
-    private String prenom;
     private List<RelGroupeAnnuaireUtilisateurDto> relGroupeAnnuaireUtilisateurDtoList;
     private List<RelPersonneProfilDto> relPersonneProfilDtoList;
-
-    public Long getUtilisateurId() {
-        return utilisateurId;
-    }
-
-    public void setUtilisateurId(Long utilisateurId) {
-        this.utilisateurId = utilisateurId;
-    }
-
-    public String getNomUsage() {
-        return nomUsage;
-    }
-
-    public void setNomUsage(String nomUsage) {
-        this.nomUsage = nomUsage;
-    }
-
-    public String getPrenom() {
-        return prenom;
-    }
-
-    public void setPrenom(String prenom) {
-        this.prenom = prenom;
-    }
 
     public List<RelGroupeAnnuaireUtilisateurDto> getRelGroupeAnnuaireUtilisateurDtoList() {
         return relGroupeAnnuaireUtilisateurDtoList;
