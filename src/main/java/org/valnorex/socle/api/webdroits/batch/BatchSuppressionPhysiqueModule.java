@@ -1,5 +1,6 @@
 package org.valnorex.socle.api.webdroits.batch;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.valnorex.socle.api.annuaire.dto.EtablissementDto;
@@ -52,6 +53,10 @@ public abstract class BatchSuppressionPhysiqueModule
             if (personneIdLgList != null && personneIdLgList.size() > 0)
             {
                 countPersonneSupprime = personneIdLgList.size();
+            }
+            else if (personneIdLgList == null)
+            {
+                personneIdLgList = new ArrayList<Long>();
             }
             LOGGER.info("\t Nombre de personnes a supprimer dans le module : "
                     + countPersonneSupprime);

@@ -4,11 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.valnorex.socle.api.webdroits.business.DroitsEtPermissionsBusinessTest.utilisateur;
 
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
+import org.springframework.context.support.ClassPathXmlApplicationContext;
 import org.valnorex.socle.api.exemple.batch.BatchSuppressionPhysiqueExemple;
 import org.valnorex.socle.api.exemple.business.EntiteBusiness;
+import org.valnorex.socle.api.portail.business.AnnuaireUtilPortailBusiness;
 import org.valnorex.socle.api.webdroits.business.DroitsEtPermissionsBusiness;
 import org.valnorex.socle.api.webdroits.dto.RelUtilisateurDto;
 
@@ -45,5 +50,24 @@ public class BatchSuppressionPhysiqueModuleTest {
         // Once run, the same deletions are not handed out again.
         assertTrue(((org.valnorex.socle.api.portail.business.AnnuaireUtilPortailBusiness) batch.springContext
                 .getBean("annuaireUtilPortailBusiness")).getPersonneIdListASupprimerPhy("webmsgaccueil").isEmpty());
+    }
+
+    @Test
+    public void suppressionPhysiqueSansListeDePersonnesDeLAnnuaire() throws Exception {
+        BatchSuppressionPhysiqueExemple batch = new BatchSuppressionPhysiqueExemple();
+        // A directory that answers no list at all (null) to the persons to delete.
+        List<String> appels = new ArrayList<String>();
+        Object annuaire = Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {AnnuaireUtilPortailBusiness.class},
+                                                 (proxy, methode, arguments) -> {
+                                                     appels.add(methode.getName());
+                                                     return null;
+                                                 });
+        ClassPathXmlApplicationContext contexte = new ClassPathXmlApplicationContext(new String[0], batch.springContext);
+        contexte.getBeanFactory().registerSingleton("annuaireUtilPortailBusiness", annuaire);
+        batch.springContext = contexte;
+
+        batch.suppressionPhysique();
+
+        assertEquals(Arrays.asList("getPersonneIdListASupprimerPhy", "updateDateDelete"), appels);
     }
 }
