@@ -402,12 +402,12 @@ public class DroitsEtPermissionsBusinessImpl extends Business
 
 
     /**
-     * Same cache key as the five-argument overload. nomAppliEnum and groupeIdList do not take part
-     * in the key.
+     * The cache key holds nomAppliEnum beside the keys of the five-argument overload. groupeIdList
+     * does not take part in the key.
      */
     @Override
     @Cacheable(cacheName = "cacheDroits")
-    public GestionDroitsDto getGestionDroitsDto(NomAppliEnum nomAppliEnum, @PartialCacheKey String typeUtilisateurStr,
+    public GestionDroitsDto getGestionDroitsDto(@PartialCacheKey NomAppliEnum nomAppliEnum, @PartialCacheKey String typeUtilisateurStr,
                                                 @PartialCacheKey Long utilisateurId,
                                                 List<Long> groupeIdList,
                                                 @PartialCacheKey Long entiteId,
