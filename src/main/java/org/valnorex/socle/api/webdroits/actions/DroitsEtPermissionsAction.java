@@ -264,7 +264,7 @@ public class DroitsEtPermissionsAction extends Action {
 
             ConversationManager.put("droits", "relUtilisateurLst", relUtilisateurDtoList);
 
-            ConversationManager.put("droits", "relEtablissementDtoList", relEtablissementDtoList);
+            ConversationManager.put("droits", "relEtablissementDtoList", relEtablissementDtoListOriginel);
 
             createurOriginelId = (Long) ConversationManager.get("droits", "createurOriginelId");
             if(createurOriginelId.equals(createurActuelId)) {

@@ -255,6 +255,14 @@ public class DroitsEtPermissionsActionTest extends StrutsSpringJUnit4TestCase<Dr
                  "resultatRecherchePersonneDto.resultatRechercheGUDtoList[0].libellePrincStr", "GARCIA Léa",
                  "resultatRecherchePersonneDto.resultatRechercheGUDtoList[0].selectionne", "true");
         assertEquals(Arrays.asList("DURAND Marie", "GARCIA Léa"), ids(action().getRelUtilisateurDtoLst(), RelUtilisateurDto::getLibellePrincUtilisateurStr));
+
+        // Saved again with the public page box unchecked, the entity is no longer public.
+        assertEquals("success", executer("modifierDroitsEtPermissionsAjax",
+                                         "relUtilisateurDtoLst[0].utilisateurId", "10", "relUtilisateurDtoLst[0].dataId", "111",
+                                         "relUtilisateurDtoLst[0].lectureBln", "true", "relUtilisateurDtoLst[0].indCreateurBln", "true",
+                                         "relEtablissementDtoList[0].etablissementId", "1", "relEtablissementDtoList[0].dataId", "111",
+                                         "__checkbox_relEtablissementDtoList[0].pagePubliqueBln", "true"));
+        assertFalse(business().isEntitePublique(111L));
     }
 
     @Test
