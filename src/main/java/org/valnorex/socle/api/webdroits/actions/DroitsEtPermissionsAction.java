@@ -783,17 +783,19 @@ public class DroitsEtPermissionsAction extends Action {
                     }
                 }
 
-                for (RelUtilisateurDto relUtilisateurDto : relUtilisateurDtoLst) {
-                    if (relUtilisateurDto.getIndCreateurBln()) {
-                        relUtilisateurDto.setIndCreateurBln(false);
-                        relUtilisateurDto.setEcritureBln(true);
-                        relUtilisateurDto.setLectureBln(true);
-                        break;
+                if (relUtilisateurDtoCreateur.getUtilisateurId() != null) {
+                    for (RelUtilisateurDto relUtilisateurDto : relUtilisateurDtoLst) {
+                        if (relUtilisateurDto.getIndCreateurBln()) {
+                            relUtilisateurDto.setIndCreateurBln(false);
+                            relUtilisateurDto.setEcritureBln(true);
+                            relUtilisateurDto.setLectureBln(true);
+                            break;
+                        }
                     }
-                }
 
-                relUtilisateurDtoLst.add(relUtilisateurDtoCreateur);
-                ConversationManager.put("droits", "createurActuelId", createurActuelId);
+                    relUtilisateurDtoLst.add(relUtilisateurDtoCreateur);
+                    ConversationManager.put("droits", "createurActuelId", createurActuelId);
+                }
             }
             else {
                 for (ResultatRechercheGUDto resultatRechercheGUDto : resultatRecherchePersonneDto.getResultatRechercheGUDtoList()) {

@@ -269,6 +269,11 @@ public class DroitsEtPermissionsActionTest extends StrutsSpringJUnit4TestCase<Dr
     public void enregistrementAvecNouveauGestionnaireRetourneAuContenu() throws Exception {
         ouvrir("marie", 112L);
         String prefixe = "resultatRecherchePersonneDto.resultatRechercheGUDtoList";
+        // With nobody selected, the transfer changes nothing.
+        executer("ajouterUtilisateursAjax", "transfertDroitGestionBln", "true", prefixe + "[0].identifiant", "11");
+        assertEquals(Arrays.asList(10L), ids(action().getRelUtilisateurDtoLst(), RelUtilisateurDto::getUtilisateurId));
+        assertTrue(action().getRelUtilisateurDtoLst().get(0).getIndCreateurBln());
+
         executer("ajouterUtilisateursAjax", "transfertDroitGestionBln", "true", prefixe + "[0].identifiant", "11",
                  prefixe + "[0].selectionne", "true");
         List<RelUtilisateurDto> utilisateurs = action().getRelUtilisateurDtoLst();
