@@ -1431,6 +1431,10 @@ public class DroitsEtPermissionsBusinessImpl extends Business
             {
                 nbResultatRechercheUtilisateur = resultatRechercheUtilisateur.size();
             }
+            else
+            {
+                resultatRechercheUtilisateur = new ArrayList<>();
+            }
 
             resultatRechercheDto.setNbResultat(nbResultatRechercheUtilisateur);
             List<ResultatRechercheGUDto> resultatRechercheGUDtoLst;
