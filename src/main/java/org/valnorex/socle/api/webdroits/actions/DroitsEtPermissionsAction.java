@@ -267,7 +267,7 @@ public class DroitsEtPermissionsAction extends Action {
             ConversationManager.put("droits", "relEtablissementDtoList", relEtablissementDtoListOriginel);
 
             createurOriginelId = (Long) ConversationManager.get("droits", "createurOriginelId");
-            if(createurOriginelId.equals(createurActuelId)) {
+            if(createurOriginelId == null ? createurActuelId == null : createurOriginelId.equals(createurActuelId)) {
                 return "success";
             }
 

@@ -300,8 +300,8 @@ public class DroitsEtPermissionsActionTest extends StrutsSpringJUnit4TestCase<Dr
         business.supprimeRelUtilisateurDtoParUtiEtData(createur);
 
         assertEquals("success", ouvrir("claire", 113L));
-        assertEquals("entiteAbsente", executer("modifierDroitsEtPermissionsAjax",
-                                               "relUtilisateurDtoLst[0].utilisateurId", "12", "relUtilisateurDtoLst[0].dataId", "113",
-                                               "relUtilisateurDtoLst[0].lectureBln", "true"));
+        assertEquals("success", executer("modifierDroitsEtPermissionsAjax",
+                                         "relUtilisateurDtoLst[0].utilisateurId", "12", "relUtilisateurDtoLst[0].dataId", "113",
+                                         "relUtilisateurDtoLst[0].lectureBln", "true"));
     }
 }
