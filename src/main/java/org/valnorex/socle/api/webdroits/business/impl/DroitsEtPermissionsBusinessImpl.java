@@ -226,7 +226,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         {
 
             // Gestion des exceptions
-            // --1 Logger le and ERRORmessage d'erreur
+            // --1 Logger le message d'erreur
             // ----2 Renvoyer l'exception sous la forme d'une
             //         ServiceFonctionnelleException
 
@@ -241,7 +241,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         {
 
             // Gestion des exceptions
-            // --1 Logger le and ERRORmessage d'erreur
+            // --1 Logger le message d'erreur
             // ----2 Renvoyer l'exception sous la forme d'une
             //         ServiceTechniqueException
 
@@ -308,7 +308,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         {
 
             // Gestion des exceptions
-            // --1 Logger le and ERRORmessage d'erreur
+            // --1 Logger le message d'erreur
             // ----2 Renvoyer l'exception sous la forme d'une
             //         ServiceFonctionnelleException
 
@@ -320,7 +320,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         {
 
             // Gestion des exceptions
-            // --1 Logger le and ERRORmessage d'erreur
+            // --1 Logger le message d'erreur
             // ----2 Renvoyer l'exception sous la forme d'une
             //         ServiceTechniqueException
 
@@ -365,7 +365,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         {
 
             // Gestion des exceptions
-            // --1 Logger le and ERRORmessage d'erreur
+            // --1 Logger le message d'erreur
             // ----2 Renvoyer l'exception sous la forme d'une
             //         ServiceFonctionnelleException
 
@@ -377,7 +377,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         {
 
             // Gestion des exceptions
-            // --1 Logger le and ERRORmessage d'erreur
+            // --1 Logger le message d'erreur
             // ----2 Renvoyer l'exception sous la forme d'une
             //         ServiceTechniqueException
 
@@ -481,7 +481,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         {
 
             // Gestion des exceptions
-            // --1 Logger le and ERRORmessage d'erreur
+            // --1 Logger le message d'erreur
             // ----2 Renvoyer l'exception sous la forme d'une
             //         ServiceFonctionnelleException
 
@@ -493,7 +493,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         {
 
             // Gestion des exceptions
-            // --1 Logger le and ERRORmessage d'erreur
+            // --1 Logger le message d'erreur
             // ----2 Renvoyer l'exception sous la forme d'une
             //         ServiceTechniqueException
 
@@ -543,7 +543,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         {
 
             // Gestion des exceptions
-            // --1 Logger le and ERRORmessage d'erreur
+            // --1 Logger le message d'erreur
             // ----2 Renvoyer l'exception sous la forme d'une
             //         ServiceFonctionnelleException
 
@@ -555,7 +555,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         {
 
             // Gestion des exceptions
-            // --1 Logger le and ERRORmessage d'erreur
+            // --1 Logger le message d'erreur
             // ----2 Renvoyer l'exception sous la forme d'une
             //         ServiceTechniqueException
 
@@ -650,7 +650,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         {
 
             // Gestion des exceptions
-            // --1 Logger le and ERRORmessage d'erreur
+            // --1 Logger le message d'erreur
             // ----2 Renvoyer l'exception sous la forme d'une
             //         ServiceFonctionnelleException
 
@@ -662,7 +662,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         {
 
             // Gestion des exceptions
-            // --1 Logger le and ERRORmessage d'erreur
+            // --1 Logger le message d'erreur
             // ----2 Renvoyer l'exception sous la forme d'une
             //         ServiceTechniqueException
 
@@ -781,7 +781,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         {
 
             // Gestion des exceptions
-            // --1 Logger le and ERRORmessage d'erreur
+            // --1 Logger le message d'erreur
             // ----2 Renvoyer l'exception sous la forme d'une
             //         ServiceFonctionnelleException
 
@@ -793,7 +793,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         {
 
             // Gestion des exceptions
-            // --1 Logger le and ERRORmessage d'erreur
+            // --1 Logger le message d'erreur
             // ----2 Renvoyer l'exception sous la forme d'une
             //         ServiceTechniqueException
 
@@ -891,7 +891,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         {
 
             // Gestion des exceptions
-            // --1 Logger le and ERRORmessage d'erreur
+            // --1 Logger le message d'erreur
             // ----2 Renvoyer l'exception sous la forme d'une
             //         ServiceFonctionnelleException
 
@@ -903,7 +903,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         {
 
             // Gestion des exceptions
-            // --1 Logger le and ERRORmessage d'erreur
+            // --1 Logger le message d'erreur
             // ----2 Renvoyer l'exception sous la forme d'une
             //         ServiceTechniqueException
 
@@ -984,7 +984,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         {
 
             // Gestion des exceptions
-            // --1 Logger le and ERRORmessage d'erreur
+            // --1 Logger le message d'erreur
             // --2 Renvoyer l'exception telle quelle
 
             LOGGER.info(sfe.getMessage());
@@ -995,7 +995,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         {
 
             // Gestion des exceptions
-            // --1 Logger le and ERRORmessage d'erreur
+            // --1 Logger le message d'erreur
             // --2 Renvoyer l'exception telle quelle
 
             LOGGER.error(ste.getMessage());
@@ -1050,7 +1050,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         {
 
             // Gestion des exceptions
-            // --1 Logger le and ERRORmessage d'erreur
+            // --1 Logger le message d'erreur
             // --2 Renvoyer l'exception telle quelle
 
             LOGGER.info(sfe.getMessage());
@@ -1061,7 +1061,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         {
 
             // Gestion des exceptions
-            // --1 Logger le and ERRORmessage d'erreur
+            // --1 Logger le message d'erreur
             // --2 Renvoyer l'exception telle quelle
 
             LOGGER.error(ste.getMessage());
@@ -1108,7 +1108,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         {
 
             // Gestion des exceptions
-            // --1 Logger le and ERRORmessage d'erreur
+            // --1 Logger le message d'erreur
             // --2 Renvoyer l'exception telle quelle
 
             LOGGER.info(sfe.getMessage());
@@ -1119,7 +1119,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         {
 
             // Gestion des exceptions
-            // --1 Logger le and ERRORmessage d'erreur
+            // --1 Logger le message d'erreur
             // --2 Renvoyer l'exception telle quelle
 
             LOGGER.error(ste.getMessage());
@@ -1291,7 +1291,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         {
 
             // Gestion des exceptions
-            // --1 Logger le and ERRORmessage d'erreur
+            // --1 Logger le message d'erreur
             // ----2 Renvoyer l'exception sous la forme d'une
             //         ServiceFonctionnelleException
 
@@ -1303,7 +1303,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         {
 
             // Gestion des exceptions
-            // --1 Logger le and ERRORmessage d'erreur
+            // --1 Logger le message d'erreur
             // ----2 Renvoyer l'exception sous la forme d'une
             //         ServiceTechniqueException
 
@@ -1384,7 +1384,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         {
 
             // Gestion des exceptions
-            // --2 Logger le and ERRORmessage d'erreur
+            // --2 Logger le message d'erreur
             // ----3 Renvoyer l'exception sous la forme d'une
             //         ServiceTechniqueException
 
@@ -1540,7 +1540,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         {
 
             // Gestion des exceptions
-            // --1 Logger le and ERRORmessage d'erreur
+            // --1 Logger le message d'erreur
             // ----2 Renvoyer l'exception sous la forme d'une
             //         ServiceFonctionnelleException
 
@@ -1552,7 +1552,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         {
 
             // Gestion des exceptions
-            // --1 Logger le and ERRORmessage d'erreur
+            // --1 Logger le message d'erreur
             // ----2 Renvoyer l'exception sous la forme d'une
             //         ServiceTechniqueException
 
@@ -2016,7 +2016,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         {
 
             // Gestion des exceptions
-            // --1 Logger le and ERRORmessage d'erreur
+            // --1 Logger le message d'erreur
             // ----3 Renvoyer l'exception sous la forme d'une
             //         ServiceTechniqueException
 
@@ -2059,7 +2059,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         {
 
             // Gestion des exceptions
-            // --1 Logger le and ERRORmessage d'erreur
+            // --1 Logger le message d'erreur
             // ----2 Renvoyer l'exception sous la forme d'une
             //         ServiceFonctionnelleException
 
@@ -2071,7 +2071,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         {
 
             // Gestion des exceptions
-            // --1 Logger le and ERRORmessage d'erreur
+            // --1 Logger le message d'erreur
             // ----2 Renvoyer l'exception sous la forme d'une
             //         ServiceTechniqueException
 
@@ -2156,7 +2156,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         {
 
             // Gestion des exceptions
-            // --1 Logger le and ERRORmessage d'erreur
+            // --1 Logger le message d'erreur
             // ----2 Renvoyer l'exception sous la forme d'une
             //         ServiceFonctionnelleException
 
@@ -2168,7 +2168,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         {
 
             // Gestion des exceptions
-            // --1 Logger le and ERRORmessage d'erreur
+            // --1 Logger le message d'erreur
             // ----2 Renvoyer l'exception sous la forme d'une
             //         ServiceTechniqueException
 
@@ -2230,7 +2230,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         {
 
             // Gestion des exceptions
-            // --1 Logger le and ERRORmessage d'erreur
+            // --1 Logger le message d'erreur
             // ----2 Renvoyer l'exception sous la forme d'une
             //         ServiceFonctionnelleException
 
@@ -2242,7 +2242,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         {
 
             // Gestion des exceptions
-            // --1 Logger le and ERRORmessage d'erreur
+            // --1 Logger le message d'erreur
             // ----2 Renvoyer l'exception sous la forme d'une
             //         ServiceTechniqueException
 
@@ -2291,7 +2291,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         {
 
             // Gestion des exceptions
-            // --1 Logger le and ERRORmessage d'erreur
+            // --1 Logger le message d'erreur
             // ----2 Renvoyer l'exception sous la forme d'une
             //         ServiceFonctionnelleException
 
@@ -2303,7 +2303,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         {
 
             // Gestion des exceptions
-            // --1 Logger le and ERRORmessage d'erreur
+            // --1 Logger le message d'erreur
             // ----2 Renvoyer l'exception sous la forme d'une
             //         ServiceTechniqueException
 
@@ -2315,7 +2315,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         {
 
             // Gestion des exceptions
-            // --1 Logger le and ERRORmessage d'erreur
+            // --1 Logger le message d'erreur
             // ----2 Renvoyer l'exception sous la forme d'une
             //         ServiceFonctionnelleException
 
@@ -2327,7 +2327,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         {
 
             // Gestion des exceptions
-            // --1 Logger le and ERRORmessage d'erreur
+            // --1 Logger le message d'erreur
             // ----2 Renvoyer l'exception sous la forme d'une
             //         ServiceTechniqueException
 
@@ -2375,7 +2375,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         {
 
             // Gestion des exceptions
-            // --1 Logger le and ERRORmessage d'erreur
+            // --1 Logger le message d'erreur
             // ----2 Renvoyer l'exception sous la forme d'une
             //         ServiceFonctionnelleException
 
@@ -2387,7 +2387,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         {
 
             // Gestion des exceptions
-            // --1 Logger le and ERRORmessage d'erreur
+            // --1 Logger le message d'erreur
             // ----2 Renvoyer l'exception sous la forme d'une
             //         ServiceTechniqueException
 
@@ -2399,7 +2399,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         {
 
             // Gestion des exceptions
-            // --1 Logger le and ERRORmessage d'erreur
+            // --1 Logger le message d'erreur
             // ----2 Renvoyer l'exception sous la forme d'une
             //         ServiceFonctionnelleException
 
@@ -2411,7 +2411,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         {
 
             // Gestion des exceptions
-            // --1 Logger le and ERRORmessage d'erreur
+            // --1 Logger le message d'erreur
             // ----2 Renvoyer l'exception sous la forme d'une
             //         ServiceTechniqueException
 
@@ -2505,7 +2505,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         {
 
             // Gestion des exceptions
-            // --1 Logger le and ERRORmessage d'erreur
+            // --1 Logger le message d'erreur
             // ----2 Renvoyer l'exception sous la forme d'une
             //         ServiceFonctionnelleException
 
@@ -2517,7 +2517,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         {
 
             // Gestion des exceptions
-            // --1 Logger le and ERRORmessage d'erreur
+            // --1 Logger le message d'erreur
             // ----2 Renvoyer l'exception sous la forme d'une
             //         ServiceTechniqueException
 
@@ -2563,7 +2563,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         {
 
             // Gestion des exceptions
-            // --1 Logger le and ERRORmessage d'erreur
+            // --1 Logger le message d'erreur
             // ----2 Renvoyer l'exception sous la forme d'une
             //         ServiceFonctionnelleException
 
@@ -2575,7 +2575,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         {
 
             // Gestion des exceptions
-            // --1 Logger le and ERRORmessage d'erreur
+            // --1 Logger le message d'erreur
             // ----2 Renvoyer l'exception sous la forme d'une
             //         ServiceTechniqueException
 
@@ -2673,7 +2673,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         {
 
             // Gestion des exceptions
-            // --1 Logger le and ERRORmessage d'erreur
+            // --1 Logger le message d'erreur
             // ----2 Renvoyer l'exception sous la forme d'une
             //         ServiceFonctionnelleException
 
@@ -2685,7 +2685,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         {
 
             // Gestion des exceptions
-            // --1 Logger le and ERRORmessage d'erreur
+            // --1 Logger le message d'erreur
             // ----2 Renvoyer l'exception sous la forme d'une
             //         ServiceTechniqueException
 
@@ -2697,7 +2697,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         {
 
             // Gestion des exceptions
-            // --1 Logger le and ERRORmessage d'erreur
+            // --1 Logger le message d'erreur
             // ----2 Renvoyer l'exception sous la forme d'une
             //         ServiceFonctionnelleException
 
@@ -2709,7 +2709,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         {
 
             // Gestion des exceptions
-            // --1 Logger le and ERRORmessage d'erreur
+            // --1 Logger le message d'erreur
             // ----2 Renvoyer l'exception sous la forme d'une
             //         ServiceTechniqueException
 
@@ -2756,7 +2756,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         {
 
             // Gestion des exceptions
-            // --1 Logger le and ERRORmessage d'erreur
+            // --1 Logger le message d'erreur
             // ----2 Renvoyer l'exception sous la forme d'une
             //         ServiceFonctionnelleException
 
@@ -2768,7 +2768,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         {
 
             // Gestion des exceptions
-            // --1 Logger le and ERRORmessage d'erreur
+            // --1 Logger le message d'erreur
             // ----2 Renvoyer l'exception sous la forme d'une
             //         ServiceTechniqueException
 
@@ -2814,7 +2814,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         {
 
             // Gestion des exceptions
-            // --1 Logger le and ERRORmessage d'erreur
+            // --1 Logger le message d'erreur
             // ----2 Renvoyer l'exception sous la forme d'une
             //         ServiceFonctionnelleException
 
@@ -2826,7 +2826,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         {
 
             // Gestion des exceptions
-            // --1 Logger le and ERRORmessage d'erreur
+            // --1 Logger le message d'erreur
             // ----2 Renvoyer l'exception sous la forme d'une
             //         ServiceTechniqueException
 
@@ -2872,7 +2872,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         {
 
             // Gestion des exceptions
-            // --1 Logger le and ERRORmessage d'erreur
+            // --1 Logger le message d'erreur
             // ----2 Renvoyer l'exception sous la forme d'une
             //         ServiceFonctionnelleException
 
@@ -2884,7 +2884,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         {
 
             // Gestion des exceptions
-            // --1 Logger le and ERRORmessage d'erreur
+            // --1 Logger le message d'erreur
             // ----2 Renvoyer l'exception sous la forme d'une
             //         ServiceTechniqueException
 
@@ -2927,7 +2927,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         {
 
             // Gestion des exceptions
-            // --1 Logger le and ERRORmessage d'erreur
+            // --1 Logger le message d'erreur
             // ----2 Renvoyer l'exception sous la forme d'une
             //         ServiceFonctionnelleException
 
@@ -2939,7 +2939,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         {
 
             // Gestion des exceptions
-            // --1 Logger le and ERRORmessage d'erreur
+            // --1 Logger le message d'erreur
             // ----2 Renvoyer l'exception sous la forme d'une
             //         ServiceTechniqueException
 
@@ -2989,7 +2989,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         {
 
             // Gestion des exceptions
-            // --1 Logger le and ERRORmessage d'erreur
+            // --1 Logger le message d'erreur
             // ----2 Renvoyer l'exception sous la forme d'une
             //         ServiceFonctionnelleException
 
@@ -3001,7 +3001,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         {
 
             // Gestion des exceptions
-            // --1 Logger le and ERRORmessage d'erreur
+            // --1 Logger le message d'erreur
             // ----2 Renvoyer l'exception sous la forme d'une
             //         ServiceTechniqueException
 
@@ -3050,7 +3050,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         {
 
             // Gestion des exceptions
-            // --1 Logger le and ERRORmessage d'erreur
+            // --1 Logger le message d'erreur
             // ----2 Renvoyer l'exception sous la forme d'une
             //         ServiceFonctionnelleException
 
@@ -3062,7 +3062,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         {
 
             // Gestion des exceptions
-            // --1 Logger le and ERRORmessage d'erreur
+            // --1 Logger le message d'erreur
             // ----2 Renvoyer l'exception sous la forme d'une
             //         ServiceTechniqueException
 
@@ -3103,7 +3103,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         {
 
             // Gestion des exceptions
-            // --1 Logger le and ERRORmessage d'erreur
+            // --1 Logger le message d'erreur
             // ----2 Renvoyer l'exception sous la forme d'une
             //         ServiceFonctionnelleException
 
@@ -3115,7 +3115,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         {
 
             // Gestion des exceptions
-            // --1 Logger le and ERRORmessage d'erreur
+            // --1 Logger le message d'erreur
             // ----2 Renvoyer l'exception sous la forme d'une
             //         ServiceTechniqueException
 
@@ -3182,7 +3182,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         {
 
             // Gestion des exceptions
-            // --1 Logger le and ERRORmessage d'erreur
+            // --1 Logger le message d'erreur
             // ----2 Renvoyer l'exception sous la forme d'une
             //         ServiceFonctionnelleException
 
@@ -3194,7 +3194,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         {
 
             // Gestion des exceptions
-            // --1 Logger le and ERRORmessage d'erreur
+            // --1 Logger le message d'erreur
             // ----2 Renvoyer l'exception sous la forme d'une
             //         ServiceTechniqueException
 
@@ -3260,7 +3260,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         {
 
             // Gestion des exceptions
-            // --1 Logger le and ERRORmessage d'erreur
+            // --1 Logger le message d'erreur
             // ----2 Renvoyer l'exception sous la forme d'une
             //         ServiceFonctionnelleException
 
@@ -3272,7 +3272,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         {
 
             // Gestion des exceptions
-            // --1 Logger le and ERRORmessage d'erreur
+            // --1 Logger le message d'erreur
             // ----2 Renvoyer l'exception sous la forme d'une
             //         ServiceTechniqueException
 
@@ -3335,7 +3335,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         {
 
             // Gestion des exceptions
-            // --1 Logger le and ERRORmessage d'erreur
+            // --1 Logger le message d'erreur
             // ----2 Renvoyer l'exception sous la forme d'une
             //         ServiceFonctionnelleException
 
@@ -3347,7 +3347,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         {
 
             // Gestion des exceptions
-            // --1 Logger le and ERRORmessage d'erreur
+            // --1 Logger le message d'erreur
             // ----2 Renvoyer l'exception sous la forme d'une
             //         ServiceTechniqueException
 
@@ -3408,7 +3408,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         {
 
             // Gestion des exceptions
-            // --1 Logger le and ERRORmessage d'erreur
+            // --1 Logger le message d'erreur
             // ----2 Renvoyer l'exception sous la forme d'une
             //         ServiceFonctionnelleException
 
@@ -3420,7 +3420,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         {
 
             // Gestion des exceptions
-            // --1 Logger le and ERRORmessage d'erreur
+            // --1 Logger le message d'erreur
             // ----2 Renvoyer l'exception sous la forme d'une
             //         ServiceTechniqueException
 
@@ -3520,7 +3520,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         {
 
             // Gestion des exceptions
-            // --1 Logger le and ERRORmessage d'erreur
+            // --1 Logger le message d'erreur
             // ----2 Renvoyer l'exception sous la forme d'une
             //         ServiceFonctionnelleException
 
@@ -3532,7 +3532,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         {
 
             // Gestion des exceptions
-            // --1 Logger le and ERRORmessage d'erreur
+            // --1 Logger le message d'erreur
             // ----2 Renvoyer l'exception sous la forme d'une
             //         ServiceTechniqueException
 
@@ -3741,7 +3741,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         {
 
             // Gestion des exceptions
-            // --1 Logger le and ERRORmessage d'erreur
+            // --1 Logger le message d'erreur
             // ----2 Renvoyer l'exception sous la forme d'une
             //         ServiceFonctionnelleException
 
@@ -3753,7 +3753,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         {
 
             // Gestion des exceptions
-            // --1 Logger le and ERRORmessage d'erreur
+            // --1 Logger le message d'erreur
             // ----2 Renvoyer l'exception sous la forme d'une
             //         ServiceTechniqueException
 
@@ -3807,7 +3807,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         {
 
             // Gestion des exceptions
-            // --1 Logger le and ERRORmessage d'erreur
+            // --1 Logger le message d'erreur
             // ----2 Renvoyer l'exception sous la forme d'une
             //         ServiceFonctionnelleException
 
@@ -3819,7 +3819,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         {
 
             // Gestion des exceptions
-            // --1 Logger le and ERRORmessage d'erreur
+            // --1 Logger le message d'erreur
             // ----2 Renvoyer l'exception sous la forme d'une
             //         ServiceTechniqueException
 
@@ -3868,7 +3868,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         {
 
             // Gestion des exceptions
-            // --1 Logger le and ERRORmessage d'erreur
+            // --1 Logger le message d'erreur
             // ----2 Renvoyer l'exception sous la forme d'une
             //         ServiceFonctionnelleException
 
@@ -3880,7 +3880,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         {
 
             // Gestion des exceptions
-            // --1 Logger le and ERRORmessage d'erreur
+            // --1 Logger le message d'erreur
             // ----2 Renvoyer l'exception sous la forme d'une
             //         ServiceTechniqueException
 
@@ -3940,7 +3940,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         {
 
             // Gestion des exceptions
-            // --1 Logger le and ERRORmessage d'erreur
+            // --1 Logger le message d'erreur
             // ----2 Renvoyer l'exception sous la forme d'une
             //         ServiceFonctionnelleException
 
@@ -3952,7 +3952,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         {
 
             // Gestion des exceptions
-            // --1 Logger le and ERRORmessage d'erreur
+            // --1 Logger le message d'erreur
             // ----2 Renvoyer l'exception sous la forme d'une
             //         ServiceTechniqueException
 
@@ -4002,7 +4002,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         {
 
             // Gestion des exceptions
-            // --1 Logger le and ERRORmessage d'erreur
+            // --1 Logger le message d'erreur
             // ----2 Renvoyer l'exception sous la forme d'une
             //         ServiceFonctionnelleException
 
@@ -4014,7 +4014,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         {
 
             // Gestion des exceptions
-            // --1 Logger le and ERRORmessage d'erreur
+            // --1 Logger le message d'erreur
             // ----2 Renvoyer l'exception sous la forme d'une
             //         ServiceTechniqueException
 
@@ -4058,7 +4058,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         {
 
             // Gestion des exceptions
-            // --1 Logger le and ERRORmessage d'erreur
+            // --1 Logger le message d'erreur
             // ----2 Renvoyer l'exception sous la forme d'une
             //         ServiceFonctionnelleException
 
@@ -4070,7 +4070,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         {
 
             // Gestion des exceptions
-            // --1 Logger le and ERRORmessage d'erreur
+            // --1 Logger le message d'erreur
             // ----2 Renvoyer l'exception sous la forme d'une
             //         ServiceTechniqueException
 
@@ -4082,7 +4082,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         {
 
             // Gestion des exceptions
-            // --1 Logger le and ERRORmessage d'erreur
+            // --1 Logger le message d'erreur
             // ----2 Renvoyer l'exception sous la forme d'une
             //         ServiceTechniqueException
 
@@ -4150,7 +4150,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         {
 
             // Gestion des exceptions
-            // --1 Logger le and ERRORmessage d'erreur
+            // --1 Logger le message d'erreur
             // ----2 Renvoyer l'exception sous la forme d'une
             //         ServiceFonctionnelleException
 
@@ -4162,7 +4162,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         {
 
             // Gestion des exceptions
-            // --1 Logger le and ERRORmessage d'erreur
+            // --1 Logger le message d'erreur
             // ----2 Renvoyer l'exception sous la forme d'une
             //         ServiceTechniqueException
 
@@ -4297,7 +4297,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         {
 
             // Gestion des exceptions
-            // --1 Logger le and ERRORmessage d'erreur
+            // --1 Logger le message d'erreur
             // ----2 Renvoyer l'exception sous la forme d'une
             //         ServiceFonctionnelleException
 
@@ -4309,7 +4309,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         {
 
             // Gestion des exceptions
-            // --1 Logger le and ERRORmessage d'erreur
+            // --1 Logger le message d'erreur
             // ----2 Renvoyer l'exception sous la forme d'une
             //         ServiceTechniqueException
 
@@ -4353,7 +4353,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         {
 
             // Gestion des exceptions
-            // --1 Logger le and ERRORmessage d'erreur
+            // --1 Logger le message d'erreur
             // ----2 Renvoyer l'exception sous la forme d'une
             //         ServiceFonctionnelleException
 
@@ -4365,7 +4365,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         {
 
             // Gestion des exceptions
-            // --1 Logger le and ERRORmessage d'erreur
+            // --1 Logger le message d'erreur
             // ----2 Renvoyer l'exception sous la forme d'une
             //         ServiceTechniqueException
 
@@ -4403,7 +4403,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         {
 
             // Gestion des exceptions
-            // --1 Logger le and ERRORmessage d'erreur
+            // --1 Logger le message d'erreur
             // ----2 Renvoyer l'exception sous la forme d'une
             //         ServiceFonctionnelleException
 
@@ -4415,7 +4415,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         {
 
             // Gestion des exceptions
-            // --1 Logger le and ERRORmessage d'erreur
+            // --1 Logger le message d'erreur
             // ----2 Renvoyer l'exception sous la forme d'une
             //         ServiceTechniqueException
 
@@ -4538,7 +4538,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         {
 
             // Gestion des exceptions
-            // --1 Logger le and ERRORmessage d'erreur
+            // --1 Logger le message d'erreur
             // ----2 Renvoyer l'exception sous la forme d'une
             //         ServiceFonctionnelleException
 
@@ -4550,7 +4550,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         {
 
             // Gestion des exceptions
-            // --1 Logger le and ERRORmessage d'erreur
+            // --1 Logger le message d'erreur
             // ----2 Renvoyer l'exception sous la forme d'une
             //         ServiceTechniqueException
 
@@ -4592,7 +4592,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         {
 
             // Gestion des exceptions
-            // --1 Logger le and ERRORmessage d'erreur
+            // --1 Logger le message d'erreur
             // ----2 Renvoyer l'exception sous la forme d'une
             //         ServiceFonctionnelleException
 
@@ -4604,7 +4604,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         {
 
             // Gestion des exceptions
-            // --1 Logger le and ERRORmessage d'erreur
+            // --1 Logger le message d'erreur
             // ----2 Renvoyer l'exception sous la forme d'une
             //         ServiceTechniqueException
 
@@ -4645,7 +4645,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         {
 
             // Gestion des exceptions
-            // --1 Logger le and ERRORmessage d'erreur
+            // --1 Logger le message d'erreur
             // ----2 Renvoyer l'exception sous la forme d'une
             //         ServiceFonctionnelleException
 
@@ -4657,7 +4657,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         {
 
             // Gestion des exceptions
-            // --1 Logger le and ERRORmessage d'erreur
+            // --1 Logger le message d'erreur
             // ----2 Renvoyer l'exception sous la forme d'une
             //         ServiceTechniqueException
 
@@ -4705,7 +4705,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         {
 
             // Gestion des exceptions
-            // --1 Logger le and ERRORmessage d'erreur
+            // --1 Logger le message d'erreur
             // ----2 Renvoyer l'exception sous la forme d'une
             //         ServiceFonctionnelleException
 
@@ -4717,7 +4717,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         {
 
             // Gestion des exceptions
-            // --1 Logger le and ERRORmessage d'erreur
+            // --1 Logger le message d'erreur
             // ----2 Renvoyer l'exception sous la forme d'une
             //         ServiceTechniqueException
 
