@@ -104,7 +104,7 @@ public class DroitsEtPermissionsAction extends Action {
     @AutoriseEntiteGestion(methodeEntiteId = "getDataId", methodeNomAppliEnum = "getNomAppliEnum")
     public String modifierDroitsEtPermissionsInit() throws AccesNonAutoriseException {
         try {
-            LOGGER.debug("Entr\ufffde dans la m\ufffdthode.");
+            LOGGER.debug("Entrée dans la méthode.");
 
             Long     dataId    = getDataId();
             codePorteurStr     = getCodePorteurStr();
@@ -185,7 +185,7 @@ public class DroitsEtPermissionsAction extends Action {
                 initOngletCarnetAdresses(userDto);
             }
 
-            LOGGER.debug("Sortie de la m\ufffdthode.");
+            LOGGER.debug("Sortie de la méthode.");
 
             return SUCCESS;
         }
@@ -207,7 +207,7 @@ public class DroitsEtPermissionsAction extends Action {
     @AutoriseEntiteGestion(methodeEntiteId = "getDataId", methodeNomAppliEnum = "getNomAppliEnum")
     public String modifierDroitsEtPermissionsAjax() throws AccesNonAutoriseException {
         try {
-            LOGGER.debug("Entr\ufffde dans la m\ufffdthode.");
+            LOGGER.debug("Entrée dans la méthode.");
 
             String prefixIndexation = (String) ConversationManager.get("droits", "PREFIXE_INDEXATION_ENTITE");
 
@@ -306,7 +306,7 @@ public class DroitsEtPermissionsAction extends Action {
     public String rechercherGroupesAjax()
             throws AccesNonAutoriseException {
         try {
-            LOGGER.debug("Entr\ufffde dans la m\ufffdthode AJAX.");
+            LOGGER.debug("Entrée dans la méthode AJAX.");
 
             CriteresRechercheDto criteresDtoTmp = (CriteresRechercheDto)ConversationManager.get("droits", "criteresRechercheGroupeDto");
             historiqueGroupesPresentBln = (Boolean) ConversationManager.get("droits", "isHistoriqueGroupePresent");
@@ -346,7 +346,7 @@ public class DroitsEtPermissionsAction extends Action {
 
             ConversationManager.put("droits", "criteresRechercheGroupeDto", criteresRechercheGroupeDto);
 
-            LOGGER.debug("Sortie de la m\ufffdthode.");
+            LOGGER.debug("Sortie de la méthode.");
 
             return SUCCESS;
         } 
@@ -368,7 +368,7 @@ public class DroitsEtPermissionsAction extends Action {
     public List<UtilisateurPersonneDto> rechercherUtilisateurDeListeDiffusion(ListeDiffusionDto aListeDiffusionDto, String aCodePorteurSt)
             throws ServiceTechniqueException, ServiceFonctionnelleException {
         if (LOGGER.isDebugEnabled()) {
-            LOGGER.debug("Entr\ufffde dans la m\ufffdthode rechercherUtilisateurDeListeDiffusion");
+            LOGGER.debug("Entrée dans la méthode rechercherUtilisateurDeListeDiffusion");
         }
         try {
             List<UtilisateurPersonneDto> utilisateurDtoListe = new ArrayList<UtilisateurPersonneDto>();
@@ -407,7 +407,7 @@ public class DroitsEtPermissionsAction extends Action {
         }
         finally {
             if (LOGGER.isDebugEnabled()) {
-                LOGGER.debug("Sortie de la m\ufffdthode rechercherUtilisateurDeListeDiffusion");
+                LOGGER.debug("Sortie de la méthode rechercherUtilisateurDeListeDiffusion");
             }
         }
     }
@@ -416,7 +416,7 @@ public class DroitsEtPermissionsAction extends Action {
     public String restaurerGroupesAnneePrecedenteAjax()
             throws AccesNonAutoriseException {
         try {
-            LOGGER.debug("Entr\ufffde dans la m\ufffdthode AJAX.");
+            LOGGER.debug("Entrée dans la méthode AJAX.");
             relGroupeDtoLst = new ArrayList<RelGroupeDto>();
 
             List<RelGroupeDto> relGroupeDtoLstPresents = (List<RelGroupeDto>)  ConversationManager.get("droits", "relGroupeDtoLst");
@@ -529,7 +529,7 @@ public class DroitsEtPermissionsAction extends Action {
     public String rechercherUtilisateursAjax() 
     		throws AccesNonAutoriseException {
         try {
-            LOGGER.debug("Entr\ufffde dans la m\ufffdthode AJAX.");
+            LOGGER.debug("Entrée dans la méthode AJAX.");
             CriteresRechercheDto criteresDtoTmp = (CriteresRechercheDto)ConversationManager.get("droits", "criteresRechercheUtilisateurDto");
 
             if (!"carnet".equalsIgnoreCase(criteresRechercheUtilisateurDto.getTypeRechercheStr())) {
@@ -590,7 +590,7 @@ public class DroitsEtPermissionsAction extends Action {
 
             ConversationManager.put("droits", "criteresRechercheUtilisateurDto", criteresRechercheUtilisateurDto);
 
-            LOGGER.debug("Sortie de la m\ufffdthode AJAX.");
+            LOGGER.debug("Sortie de la méthode AJAX.");
 
             return SUCCESS;
         }
@@ -613,7 +613,7 @@ public class DroitsEtPermissionsAction extends Action {
     public String supprimerDroitsGroupeAjax() 
     		throws AccesNonAutoriseException {
         try {
-            LOGGER.debug("Entr\ufffde dans la m\ufffdthode AJAX.");
+            LOGGER.debug("Entrée dans la méthode AJAX.");
 
             List<RelGroupeDto> relGroupeOldDtoLst       = (List<RelGroupeDto>) ConversationManager.get("droits", "relGroupeDtoLst");
             String idGroupeSupprimmeStr = ServletActionContext.getRequest().getParameter("groupeId");
@@ -627,7 +627,7 @@ public class DroitsEtPermissionsAction extends Action {
             ConversationManager.put("droits", "relGroupeDtoLst", relGroupeDtoLst);
             historiqueGroupesPresentBln = (Boolean) ConversationManager.get("droits", "isHistoriqueGroupePresent");
 
-            LOGGER.debug("Sortie de la m\ufffdthode.");
+            LOGGER.debug("Sortie de la méthode.");
 
             return null;
         }
@@ -641,7 +641,7 @@ public class DroitsEtPermissionsAction extends Action {
     public String supprimerDroitsUtilisateurAjax() 
     		throws AccesNonAutoriseException {
         try {
-            LOGGER.debug("Entr\ufffde dans la m\ufffdthode AJAX.");
+            LOGGER.debug("Entrée dans la méthode AJAX.");
 
             List<RelUtilisateurDto> relUtilisateurOldDtoLst       = (List<RelUtilisateurDto>) ConversationManager.get("droits", "relUtilisateurLst");
             String idUtilisateurSupprimmeStr = ServletActionContext.getRequest().getParameter("utilisateurId");
@@ -654,7 +654,7 @@ public class DroitsEtPermissionsAction extends Action {
 
             ConversationManager.put("droits", "relUtilisateurLst", relUtilisateurDtoLst);
 
-            LOGGER.debug("Sortie de la m\ufffdthode.");
+            LOGGER.debug("Sortie de la méthode.");
 
             return null;
         } 
@@ -668,12 +668,12 @@ public class DroitsEtPermissionsAction extends Action {
     public String supprimerDroitsGroupeListAjax() 
     		throws AccesNonAutoriseException {
         try {
-            LOGGER.debug("Entr\ufffde dans la m\ufffdthode AJAX.");
+            LOGGER.debug("Entrée dans la méthode AJAX.");
             relGroupeDtoLst = new ArrayList<RelGroupeDto>();
             ConversationManager.put("droits", "relGroupeDtoLst", relGroupeDtoLst);
             historiqueGroupesPresentBln = (Boolean) ConversationManager.get("droits", "isHistoriqueGroupePresent");
 
-            LOGGER.debug("Sortie de la m\ufffdthode.");
+            LOGGER.debug("Sortie de la méthode.");
 
             return SUCCESS;
         }
@@ -687,7 +687,7 @@ public class DroitsEtPermissionsAction extends Action {
     public String supprimerDroitsUtilisateurListAjax()
             throws AccesNonAutoriseException {
         try {
-            LOGGER.debug("Entr\ufffde dans la m\ufffdthode AJAX.");
+            LOGGER.debug("Entrée dans la méthode AJAX.");
 
             List<RelUtilisateurDto> relUtilisateurOldDtoLst = new ArrayList<RelUtilisateurDto>();
             relUtilisateurOldDtoLst.addAll(relUtilisateurDtoLst);
@@ -702,7 +702,7 @@ public class DroitsEtPermissionsAction extends Action {
 
             ConversationManager.put("droits", "relUtilisateurLst", relUtilisateurDtoLst);
 
-            LOGGER.debug("Sortie de la m\ufffdthode.");
+            LOGGER.debug("Sortie de la méthode.");
 
             return SUCCESS;
         }
@@ -716,7 +716,7 @@ public class DroitsEtPermissionsAction extends Action {
     public String ajouterGroupesAjax() 
     		throws AccesNonAutoriseException {
         try {
-            LOGGER.debug("Entr\ufffde dans la m\ufffdthode AJAX.");
+            LOGGER.debug("Entrée dans la méthode AJAX.");
 
             relGroupeDtoLst = (List<RelGroupeDto>)  ConversationManager.get("droits", "relGroupeDtoLst");
             Long dataId = getDataId();
@@ -739,7 +739,7 @@ public class DroitsEtPermissionsAction extends Action {
             ConversationManager.put("droits", "relGroupeDtoLst", relGroupeDtoLst);
             historiqueGroupesPresentBln = (Boolean) ConversationManager.get("droits", "isHistoriqueGroupePresent");
 
-            LOGGER.debug("Sortie de la m\ufffdthode AJAX.");
+            LOGGER.debug("Sortie de la méthode AJAX.");
 
             return SUCCESS;
         }
@@ -754,7 +754,7 @@ public class DroitsEtPermissionsAction extends Action {
     public String ajouterUtilisateursAjax()
             throws AccesNonAutoriseException {
         try {
-            LOGGER.debug("Entr\ufffde dans la m\ufffdthode AJAX.");
+            LOGGER.debug("Entrée dans la méthode AJAX.");
 
             relUtilisateurDtoLst = (List<RelUtilisateurDto>)  ConversationManager.get("droits", "relUtilisateurLst");
             Long dataId = getDataId();
@@ -820,7 +820,7 @@ public class DroitsEtPermissionsAction extends Action {
 
             ConversationManager.put("droits", "relUtilisateurLst", relUtilisateurDtoLst);
 
-            LOGGER.debug("Sortie de la m\ufffdthode AJAX.");
+            LOGGER.debug("Sortie de la méthode AJAX.");
 
             return SUCCESS;
         }
@@ -834,7 +834,7 @@ public class DroitsEtPermissionsAction extends Action {
     public String ajouterGroupesPagePubliqueAjax()
             throws AccesNonAutoriseException {
         try {
-            LOGGER.debug("Entr\ufffde dans la m\ufffdthode AJAX.");
+            LOGGER.debug("Entrée dans la méthode AJAX.");
 
             relGroupeDtoLst = (List<RelGroupeDto>)  ConversationManager.get("droits", "relGroupeDtoLst");
             String etblissementPagePubliqueStr = ServletActionContext.getRequest().getParameter("etablissementId");
@@ -844,7 +844,7 @@ public class DroitsEtPermissionsAction extends Action {
             ConversationManager.put("droits", "relGroupeDtoLst", relGroupeDtoLst);
             historiqueGroupesPresentBln = Boolean.TRUE.equals((Boolean)ConversationManager.get("droits", "isHistoriqueGroupePresent"));
 
-            LOGGER.debug("Sortie de la m\ufffdthode AJAX.");
+            LOGGER.debug("Sortie de la méthode AJAX.");
 
             return SUCCESS;
         }
@@ -856,7 +856,7 @@ public class DroitsEtPermissionsAction extends Action {
 
     public String chargerProfilGroupeAjax() throws Exception {
         try {
-            LOGGER.debug("Entr\ufffde dans la m\ufffdthode AJAX.");
+            LOGGER.debug("Entrée dans la méthode AJAX.");
 
             String etendueRechercheStr = criteresRechercheGroupeDto.getEtendueRechercheStr();
             criteresRechercheGroupeDto = (CriteresRechercheDto) ConversationManager.get("droits", "criteresRechercheGroupeDto");
@@ -864,7 +864,7 @@ public class DroitsEtPermissionsAction extends Action {
 
             initProfilList(criteresRechercheGroupeDto, "GROUPE", getUtilisateurDtoConnecte());
 
-            LOGGER.debug("Sortie de la m\ufffdthode AJAX.");
+            LOGGER.debug("Sortie de la méthode AJAX.");
 
             return SUCCESS;
         }
@@ -885,7 +885,7 @@ public class DroitsEtPermissionsAction extends Action {
 
     public String chargerProfilUtilisateurAjax() throws Exception {
         try {
-            LOGGER.debug("Entr\ufffde dans la m\ufffdthode AJAX.");
+            LOGGER.debug("Entrée dans la méthode AJAX.");
 
             String etendueRechercheStr = criteresRechercheUtilisateurDto.getEtendueRechercheStr();
             criteresRechercheUtilisateurDto = (CriteresRechercheDto) ConversationManager.get("droits", "criteresRechercheUtilisateurDto");
@@ -913,7 +913,7 @@ public class DroitsEtPermissionsAction extends Action {
     public String chargerNiveauFonctionGroupesAjax()
             throws Exception {
         try {
-            LOGGER.debug("Entr\ufffde dans la m\ufffdthode AJAX.");
+            LOGGER.debug("Entrée dans la méthode AJAX.");
 
             CriteresRechercheDto criteresRechercheGroupeDtoTmp = (CriteresRechercheDto)ConversationManager.get("droits", "criteresRechercheGroupeDto");
             criteresRechercheGroupeDto.setEtablissementIdLst(criteresRechercheGroupeDtoTmp.getEtablissementIdLst());
@@ -922,7 +922,7 @@ public class DroitsEtPermissionsAction extends Action {
 
             String niveauOuFonction = initNiveauFonction(criteresRechercheGroupeDto, getUtilisateurDtoConnecte());
             ConversationManager.put("droits", "criteresRechercheGroupeDto", criteresRechercheGroupeDto);
-            LOGGER.debug("Sortie de la m\ufffdthode AJAX.");
+            LOGGER.debug("Sortie de la méthode AJAX.");
             return niveauOuFonction;
         }
         catch (ServiceFonctionnelleException sfe) {
@@ -943,7 +943,7 @@ public class DroitsEtPermissionsAction extends Action {
     public String chargerNiveauFonctionUtilisateursAjax()
             throws Exception {
         try {
-            LOGGER.debug("Entr\ufffde dans la m\ufffdthode chargerNiveauFonctionUtilisateursAjax.");
+            LOGGER.debug("Entrée dans la méthode chargerNiveauFonctionUtilisateursAjax.");
 
             CriteresRechercheDto criteresTmpDto = (CriteresRechercheDto)ConversationManager.get("droits", "criteresRechercheUtilisateurDto");
             criteresRechercheUtilisateurDto.setEtablissementIdLst(criteresTmpDto.getEtablissementIdLst());
@@ -1025,7 +1025,7 @@ public class DroitsEtPermissionsAction extends Action {
     private void initListeDeroulante(UtilisateurDto userDto, Long dataId)
             throws Exception {
         try {
-            LOGGER.debug("Entr\ufffde dans la m\ufffdthode.");
+            LOGGER.debug("Entrée dans la méthode.");
 
             etendueRechercheMap.put("ENSEMBLE_DES_ETABS", getText("droits.critere.etendue.ensembleEtab"));
 
@@ -1059,7 +1059,7 @@ public class DroitsEtPermissionsAction extends Action {
             typeDeGroupeMap.put("GROUPE_SCOLARITE", getText("droits.critere.typeDeGroupe.groupeScolarite"));
             typeDeGroupeMap.put("GROUPE_ENT", getText("droits.critere.typeDeGroupe.groupeEnt"));
 
-            LOGGER.debug("Sortie de la m\ufffdthode.");
+            LOGGER.debug("Sortie de la méthode.");
         } 
         catch (Exception e) {
             LOGGER.error(e.getMessage(), e);
@@ -1084,7 +1084,7 @@ public class DroitsEtPermissionsAction extends Action {
             throws  ServiceTechniqueException, ServiceFonctionnelleException {
 
         try {
-            LOGGER.debug("Entr\ufffde dans la m\ufffdthode initProfilList.");
+            LOGGER.debug("Entrée dans la méthode initProfilList.");
 
             String etabSelectionneStr = criteresRechercheDto.getEtendueRechercheStr();
             List<Long> etablissementIdLst = (List<Long>)ConversationManager.get("droits", "etablissementIdLst");
@@ -1138,7 +1138,7 @@ public class DroitsEtPermissionsAction extends Action {
     private String initNiveauFonction(CriteresRechercheDto criteresRechercheDto, UtilisateurDto userDto)
             throws ServiceFonctionnelleException, ServiceTechniqueException {
         try {
-            LOGGER.debug("Entr\ufffde dans la m\ufffdthode initNiveauFonction");
+            LOGGER.debug("Entrée dans la méthode initNiveauFonction");
 
             List<Long> etabSelectionneIdList;
             if ("ENSEMBLE_DES_ETABS".equals(criteresRechercheDto.getEtendueRechercheStr())) {
@@ -1190,7 +1190,7 @@ public class DroitsEtPermissionsAction extends Action {
                 }
 
                 criteresRechercheDto.setFonctionsCiblesStrLst(fonctionCibleList);
-                LOGGER.debug("Sortie de la m\ufffdthode.");
+                LOGGER.debug("Sortie de la méthode.");
                 return "fonction";
             }
             else {

@@ -41,7 +41,7 @@ public abstract class BatchSuppressionPhysiqueModule
     {
         try
         {
-            LOGGER.info("Suppression physique dans le module: traitement centralis\ufffd");
+            LOGGER.info("Suppression physique dans le module: traitement centralis\u00E9");
             AnnuaireUtilPortailBusiness annuaireUtilPortailBusiness;
             annuaireUtilPortailBusiness = (AnnuaireUtilPortailBusiness) springContext.getBean("annuaireUtilPortailBusiness");
 
@@ -121,7 +121,7 @@ public abstract class BatchSuppressionPhysiqueModule
             denormaliserAuteurContribution(personneIdLg);
 
 
-            LOGGER.debug("Suppression de l'id de la personne dans les auteurs de modification des entit\ufffds pour la personne uid="
+            LOGGER.debug("Suppression de l'id de la personne dans les auteurs de modification des entit\u00E9s pour la personne uid="
                     + personneIdLg);
 
             denormaliserAuteurMajEntite(personneIdLg);
@@ -139,11 +139,11 @@ public abstract class BatchSuppressionPhysiqueModule
                 // creator flag.
                 if (isCreateur)
                 {
-                    LOGGER.debug("Traitement d'une relation o\ufffd la personne est createur");
+                    LOGGER.debug("Traitement d'une relation o\u00F9 la personne est createur");
                 }
                 else
                 {
-                    LOGGER.debug("Traitement d'une relation o\ufffd la personne n'est pas createur");
+                    LOGGER.debug("Traitement d'une relation o\u00F9 la personne n'est pas createur");
                 }
 
                 if (!isCreateur)
@@ -183,7 +183,7 @@ public abstract class BatchSuppressionPhysiqueModule
                             || createurParDefautId.longValue() == personneIdLg.longValue())
                     {
 
-                        LOGGER.debug("Aucun cr\ufffdateur de remplacment trouv\ufffd, suppression de l'entite");
+                        LOGGER.debug("Aucun cr\u00E9ateur de remplacment trouv\u00E9, suppression de l'entite");
 
                         supprimeEntite(relUtilisateurDto.getDataId());
                     }

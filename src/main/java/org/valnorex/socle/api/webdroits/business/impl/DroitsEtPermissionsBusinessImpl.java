@@ -593,7 +593,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         try
         {
 
-            LOGGER.debug("Entr\ufffde dans la m\ufffdthode");
+            LOGGER.debug("Entrée dans la méthode");
 
             // The checks run in a fixed order and the first matching user type decides. A local
             // admin or correspondant whose establishments do not overlap the entity's gets false
@@ -722,7 +722,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         try
         {
 
-            LOGGER.debug("Entr\ufffde dans la m\ufffdthode");
+            LOGGER.debug("Entrée dans la méthode");
 
             // si l'utilisateur a le profil Admin local
             if (UtilisateurUtils.isUtilisateurConnecteAdministrateurLocal(typeUtilisateurStr))
@@ -851,7 +851,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         try
         {
 
-            LOGGER.debug("Entr\ufffde dans la m\ufffdthode");
+            LOGGER.debug("Entrée dans la méthode");
 
             // si l'utilisateur a le profil AL
             if (UtilisateurUtils.isUtilisateurConnecteAdministrateurLocal(typeUtilisateurStr))
@@ -1151,7 +1151,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         try
         {
 
-            LOGGER.debug("Entr\ufffde dans la m\ufffdthode");
+            LOGGER.debug("Entrée dans la méthode");
 
             boolean ajoutBln;
 
@@ -1406,7 +1406,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         try
         {
 
-            LOGGER.debug("Entr\ufffde dans la m\ufffdthode");
+            LOGGER.debug("Entrée dans la méthode");
 
             boolean ajoutBln;
 
@@ -1466,7 +1466,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
 
             if (criteresRechercheUtilisateurDto.getServiceEnum() != null)
             {
-                // Filtrage en fonction des droits d'acc\ufffds au service en GU
+                // Filtrage en fonction des droits d'accès au service en GU
                 resultatRechercheUtilisateur = retirerPersonnesSansAccesService(resultatRechercheUtilisateur,
                                                                                 criteresRechercheUtilisateurDto.getServiceEnum(),
                                                                                 criteresDto.getEtablissementIdList(),
@@ -1842,7 +1842,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         try
         {
 
-            LOGGER.debug("Entr\ufffde dans la m\ufffdthode");
+            LOGGER.debug("Entrée dans la méthode");
 
             criteresPortailDto = new CriteresPortailRechercheDroitDto();
 
@@ -2204,7 +2204,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         try
         {
 
-            LOGGER.debug("Entr\ufffde dans la m\ufffdthode");
+            LOGGER.debug("Entrée dans la méthode");
 
             if (entitePorteurDroitsBln)
             {
@@ -2269,7 +2269,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
 
 
     /**
-     * R\ufffdcupere la liste des associations entre l'entit\ufffd et un groupe
+     * Récupere la liste des associations entre l'entité et un groupe
      */
     @Override
     public List<RelGroupeDto> getRelGroupeDtoParDataId(Long dataId) throws ServiceTechniqueException, ServiceFonctionnelleException
@@ -2278,7 +2278,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         try
         {
 
-            LOGGER.debug("Entr\ufffde dans la m\ufffdthode");
+            LOGGER.debug("Entrée dans la méthode");
             List<RelGroupeDto> relGroupeDtoList = new ArrayList<>();
 
             relGroupeDtoList = adapter.mapToList(droitsEtPermissionsDao.getRelGroupeParDataId(dataId),
@@ -2360,7 +2360,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         {
 
 
-            LOGGER.debug("Entr\ufffde dans la m\ufffdthode");
+            LOGGER.debug("Entrée dans la méthode");
 
 
             List<RelGroupeDto> relGroupeDtoList = new ArrayList<>();
@@ -2448,7 +2448,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         {
 
 
-            LOGGER.debug("Entr\ufffde dans la m\ufffdthode");
+            LOGGER.debug("Entrée dans la méthode");
 
 
 
@@ -2542,7 +2542,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
 
 
     /**
-     * r\ufffdcupere la liste des ids groupes ayant des droits pour une data_id donnee
+     * récupere la liste des ids groupes ayant des droits pour une data_id donnee
      */
     @Override
     public List<Long> getGroupeIdListParDataId(Long dataId) throws ServiceTechniqueException, ServiceFonctionnelleException
@@ -2552,7 +2552,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         {
 
 
-            LOGGER.debug("Entr\ufffde dans la m\ufffdthode");
+            LOGGER.debug("Entrée dans la méthode");
 
 
 
@@ -2600,7 +2600,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
 
 
     /**
-     * r\ufffdcupere la liste des associations utilisateur entit\ufffd pour une data_id donnee
+     * récupere la liste des associations utilisateur entité pour une data_id donnee
      */
     @Override
     public List<RelUtilisateurDto> getRelUtilisateurDtoParDataId(Long dataId)
@@ -2614,7 +2614,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         {
 
 
-            LOGGER.debug("Entr\ufffde dans la m\ufffdthode");
+            LOGGER.debug("Entrée dans la méthode");
 
 
 
@@ -2734,7 +2734,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
 
 
     /**
-     * r\ufffdcupere la liste des droits utilisateurs-entit\ufffd pour un utilisateur
+     * récupere la liste des droits utilisateurs-entité pour un utilisateur
      */
     @Override
     public List<RelUtilisateurDto> getRelUtilisateurDtoListParUtilisateurId(Long utilisateurId)
@@ -2745,7 +2745,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         {
 
 
-            LOGGER.debug("Entr\ufffde dans la m\ufffdthode");
+            LOGGER.debug("Entrée dans la méthode");
 
             return adapter.mapToList(droitsEtPermissionsDao
                                              .getRelUtilisateurListParUtilisateurId(utilisateurId),
@@ -2793,7 +2793,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
 
 
     /**
-     * r\ufffdcupere la liste des ids utilisateurs ayant des droits sur une entite
+     * récupere la liste des ids utilisateurs ayant des droits sur une entite
      */
     @Override
     public List<Long> getUtilisateurIdListParDataId(Long dataId) throws ServiceTechniqueException, ServiceFonctionnelleException
@@ -2803,7 +2803,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         {
 
 
-            LOGGER.debug("Entr\ufffde dans la m\ufffdthode");
+            LOGGER.debug("Entrée dans la méthode");
 
 
 
@@ -2851,7 +2851,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
 
 
     /**
-     * Renvoyer la liste des relations entre entit\ufffd et \ufffdtablissement
+     * Renvoyer la liste des relations entre entité et établissement
      */
     @Override
     public List<RelEtablissementDto> getRelEtablissementDtoParDataId(Long dataId) throws ServiceTechniqueException, ServiceFonctionnelleException
@@ -2861,7 +2861,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         {
 
 
-            LOGGER.debug("Entr\ufffde dans la m\ufffdthode");
+            LOGGER.debug("Entrée dans la méthode");
 
 
             return adapter.mapToList(droitsEtPermissionsDao.getRelEtablissementParDataId(dataId),
@@ -2917,7 +2917,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         {
 
 
-            LOGGER.debug("Entr\ufffde dans la m\ufffdthode");
+            LOGGER.debug("Entrée dans la méthode");
 
             return adapter.mapToList(droitsEtPermissionsDao.getRelEtablissementPubliqueParDataId(dataId),
                                      RelEtablissementDto.class);
@@ -2964,7 +2964,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
 
 
     /**
-     * Est ce que l'entit\ufffd est d'une branche publique ?
+     * Est ce que l'entité est d'une branche publique ?
      */
     @Override
     public boolean isEntitePublique(Long dataId) throws ServiceTechniqueException, ServiceFonctionnelleException
@@ -2977,7 +2977,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         {
 
 
-            LOGGER.debug("Entr\ufffde dans la m\ufffdthode");
+            LOGGER.debug("Entrée dans la méthode");
 
             List<RelEtablissementDto> relEtablissementDtoList = getRelEtablissementDtoPubliqueParDataId(dataId);
             // An entity is public when at least one establishment row for it is flagged page
@@ -3028,7 +3028,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
 
 
     /**
-     * R\ufffdcup\ufffdre la liste des id \ufffdtablissements ayant des droits sur une entit\ufffd
+     * Récupère la liste des id établissements ayant des droits sur une entité
      */
     @Override
     public List<Long> getEtablissementIdListParDataId(Long dataId)
@@ -3039,7 +3039,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         {
 
 
-            LOGGER.debug("Entr\ufffde dans la m\ufffdthode");
+            LOGGER.debug("Entrée dans la méthode");
 
 
 
@@ -3087,7 +3087,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
 
 
     /**
-     * R\ufffdcupere la liste des porteurs ayant des droits sur une entit\ufffd
+     * Récupere la liste des porteurs ayant des droits sur une entité
      */
     @Override
     public List<String> getPorteurCodeListParDataId(Long dataId) throws ServiceTechniqueException, ServiceFonctionnelleException
@@ -3140,7 +3140,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
 
 
     /**
-     * Mise \ufffd jour de la totalit\ufffd des droits groupes sur l'entit\ufffd
+     * Mise à jour de la totalité des droits groupes sur l'entité
      */
     @ModuleTransactional
     private List<Long> modifierDroitsEtPermissionsGroupeParDataId(List<RelGroupeDto> relGroupeDtoLst, Long dataId)
@@ -3153,7 +3153,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         {
 
 
-            LOGGER.debug("Entr\ufffde dans la m\ufffdthode");
+            LOGGER.debug("Entrée dans la méthode");
 
 
             // supprimer l'ancien
@@ -3220,7 +3220,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
 
 
     /**
-     * Mise \ufffd jour de la totalit\ufffd des droits utilisateurs sur l'entit\ufffd
+     * Mise à jour de la totalité des droits utilisateurs sur l'entité
      */
     @ModuleTransactional
     private List<Long> modifierDroitsEtPermissionsUtilisateurParDataId(List<RelUtilisateurDto> relUtilisateurDtoLst,
@@ -3233,7 +3233,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         {
 
 
-            LOGGER.debug("Entr\ufffde dans la m\ufffdthode");
+            LOGGER.debug("Entrée dans la méthode");
 
 
             // supprimer l'ancien
@@ -3298,7 +3298,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
 
 
     /**
-     * Mise \ufffd jour de la totalit\ufffd des droits etablissements sur l'entit\ufffd
+     * Mise à jour de la totalité des droits etablissements sur l'entité
      */
     @ModuleTransactional
     private void modifierDroitsEtPermissionsEtablissementParDataId(List<RelEtablissementDto> relEtablissementDtoList,
@@ -3312,7 +3312,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         {
 
 
-            LOGGER.debug("Entr\ufffde dans la m\ufffdthode");
+            LOGGER.debug("Entrée dans la méthode");
 
 
             // supprimer l'ancien
@@ -3372,7 +3372,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
 
 
     /**
-     * Mise \ufffd jour de la totalit\ufffd des droits sur l'entit\ufffd
+     * Mise à jour de la totalité des droits sur l'entité
      */
     @Override
     @ModuleTransactional
@@ -3452,7 +3452,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
 
             boolean transfertDroitsGestionBln = false;
 
-            // On r\ufffdcupere l'identifiant de celui qui etait gestionnaire avant la sauvegarde.
+            // On récupere l'identifiant de celui qui etait gestionnaire avant la sauvegarde.
             Long ancienCreateurId = null;
             // The previous creator is taken from the stored rows. This must run before the user
             // rows for dataId are replaced.
@@ -3590,7 +3590,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
                 for (String codePorteurStr : codePorteurList)
                 {
                     // Calcul de la liste des etablissements obtenue par les groupes et
-                    // les relations utilisateurs dans l'entit\ufffd pour un porteur donne
+                    // les relations utilisateurs dans l'entité pour un porteur donne
                     calculEtabIdList
                             .addAll(droitGroupePortailBusiness
                                             .getEtablissementIdListParGroupeEtOuPersonneList(baseUtilisateurIdList, baseGroupeIdList, codePorteurStr));
@@ -3599,7 +3599,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
             else
             {
                 // Calcul de la liste des etablissements obtenue par les groupes et
-                // les relations utilisateurs dans l'entit\ufffd, sans porteur
+                // les relations utilisateurs dans l'entité, sans porteur
                 calculEtabIdList
                         .addAll(droitGroupePortailBusiness
                                         .getEtablissementIdListParGroupeEtOuPersonneList(baseUtilisateurIdList, baseGroupeIdList, null));
@@ -3609,7 +3609,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
             // passes below are the only places that set those flags.
             List<RelEtablissementDto> finalRelEtabDtoList = new ArrayList<>();
 
-            // Ajout des \ufffdtablissements calcules, en partant du postulat qu'ils ne
+            // Ajout des établissements calcules, en partant du postulat qu'ils ne
             // sont pas publics. Les branches suivantes viennent changer ce statut.
             if ((calculEtabIdList != null) && (calculEtabIdList.size() > 0))
             {
@@ -3625,7 +3625,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
                 }
             }
 
-            // Mise a jour des etablissement publiques : branche 1, avec la liste d'\ufffdtablissements "publie dans"
+            // Mise a jour des etablissement publiques : branche 1, avec la liste d'établissements "publie dans"
             // saisis par l'utilisateur, correspondant aux etablissements des pages publiques
             if (pagePubliqueRelEtablissementDtoList != null)
             {
@@ -3645,7 +3645,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
                         finalRelEtabDto.setPagePubliqueBln(true);
                     }
                     else
-                    { // Cas du nouvel etablissement ajout\ufffd parce que n'appartient pas a l'ensemble du calcul de la plateforme
+                    { // Cas du nouvel etablissement ajouté parce que n'appartient pas a l'ensemble du calcul de la plateforme
 
                         finalRelEtabDtoList.add(pagePubliqueRelEtabDto);
                     }
@@ -3685,7 +3685,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
                         }
                         else
                         {
-                            // Cas du nouvel etablissement ajout\ufffd parce que n'appartient pas a l'ensemble du calcul de la plateforme
+                            // Cas du nouvel etablissement ajouté parce que n'appartient pas a l'ensemble du calcul de la plateforme
                             if (pagePubliqueRelEtablissementDtoList != null)
                             {
                                 // An existing correspondant row outside the computed set is kept,
@@ -3791,7 +3791,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         {
 
 
-            LOGGER.debug("Entr\ufffde dans la m\ufffdthode");
+            LOGGER.debug("Entrée dans la méthode");
 
 
             droitsEtPermissionsDao.supprimerRelGroupeParDataId(entiteId);
@@ -3856,7 +3856,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         {
 
 
-            LOGGER.debug("Entr\ufffde dans la m\ufffdthode");
+            LOGGER.debug("Entrée dans la méthode");
 
             // The row is located by the key built from the dto, that is the user and data ids.
             droitsEtPermissionsDao
@@ -3916,7 +3916,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         {
 
 
-            LOGGER.debug("Entr\ufffde dans la m\ufffdthode");
+            LOGGER.debug("Entrée dans la méthode");
 
 
 
@@ -4189,7 +4189,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
 
 
     /**
-     * R\ufffdcup\ufffdre la liste des utilisateur en fonction de la pr\ufffdsence dans l'etablissement du service \ufffd
+     * Récupère la liste des utilisateur en fonction de la présence dans l'etablissement du service à
      * gerer (modulo droits admin local)
      */
     @Override
@@ -4342,7 +4342,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         {
 
 
-            LOGGER.debug("Entr\ufffde dans la m\ufffdthode");
+            LOGGER.debug("Entrée dans la méthode");
 
 
             return personnePortailBusiness.getPersonneDto(personneId, codePorteurStr);
@@ -4395,7 +4395,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
     {
         try
         {
-            LOGGER.debug("Entr\ufffde dans la m\ufffdthode");
+            LOGGER.debug("Entrée dans la méthode");
 
             return droitGroupePortailBusiness.getEtablissementDtoListParUtilisateurId(utilisateurId, typeUtilisateur, codePorteur);
         }
@@ -4459,7 +4459,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
             // Recuperation de la liste des etablissements pour lesquels cet utilisateur est administrateur de page publique
             List<Long> etabIdListPagePubliqueUtilisateur = pagePubliquePortailBusiness.getListEtablissementPagePubliqueParPersonne(utilisateurId);
 
-            // Recuperation de la liste des \ufffdtablissements pour lesquels cet objet est publie.
+            // Recuperation de la liste des établissements pour lesquels cet objet est publie.
             List<RelEtablissementDto> relEtablissementDtoListPubliques = getRelEtablissementDtoPubliqueParDataId(dataId);
 
             // Pour chaque etabl dans lequel l'objet est public, on cree une ligne dans la liste des etabl a afficher
@@ -4489,7 +4489,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
 
             }
 
-            // Puis on ramene les \ufffdtablissement vers lesquels l'individu est eligible
+            // Puis on ramene les établissement vers lesquels l'individu est eligible
             for (Long etabId : etabIdListPagePubliqueUtilisateur)
             {
 
@@ -4582,7 +4582,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
     {
         try
         {
-            LOGGER.debug("Entr\ufffde dans la m\ufffdthode");
+            LOGGER.debug("Entrée dans la méthode");
 
             return droitGroupePortailBusiness.getFonctionDtoListParEtablissementsIdListUtilisateurId(utilisateurId,
                                                                                                      etablissementIdLst);
@@ -4638,7 +4638,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
     {
         try
         {
-            LOGGER.debug("Entr\ufffde dans la m\ufffdthode");
+            LOGGER.debug("Entrée dans la méthode");
             return droitGroupePortailBusiness.getFiliereDtoLstParEtablissementId(utilisateurId, etablissementIdLst, profilCibleEnum, codePorteurStr);
         }
         catch (ServiceFonctionnelleException sfe)
@@ -4693,7 +4693,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         {
 
 
-            LOGGER.debug("Entr\ufffde dans la m\ufffdthode");
+            LOGGER.debug("Entrée dans la méthode");
 
 
             return droitGroupePortailBusiness.getFonctionDtoListVisibleParPersonneIdEtablissementIdList(personneId,
@@ -4753,7 +4753,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         {
 
 
-            LOGGER.debug("Entr\ufffde dans la m\ufffdthode");
+            LOGGER.debug("Entrée dans la méthode");
 
 
             return droitsEtPermissionsDao.getEntitesAutoriseesList(utilisateurId, groupeIdLst, null);
