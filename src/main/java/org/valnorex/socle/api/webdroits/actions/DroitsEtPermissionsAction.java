@@ -365,7 +365,7 @@ public class DroitsEtPermissionsAction extends Action {
         }
     }
 
-    public List<UtilisateurPersonneDto> rechercherUtilisateurDeListeDiffusion(ListeDiffusionDto aListeDiffusionDto, String aCodePorteurSt)
+    public List<UtilisateurPersonneDto> rechercherUtilisateurDeListeDiffusion(ListeDiffusionDto aListeDiffusionDto, String aCodePorteurStr)
             throws ServiceTechniqueException, ServiceFonctionnelleException {
         if (LOGGER.isDebugEnabled()) {
             LOGGER.debug("Entrée dans la méthode rechercherUtilisateurDeListeDiffusion");
@@ -381,7 +381,7 @@ public class DroitsEtPermissionsAction extends Action {
                     }
                 }
                 if (!utilisateurIdListe.isEmpty()) {
-                    List<PersonneDto> personneDtoListe = personnePortailBusiness.getPersonneDtoList(utilisateurIdListe, aCodePorteurSt);
+                    List<PersonneDto> personneDtoListe = personnePortailBusiness.getPersonneDtoList(utilisateurIdListe, aCodePorteurStr);
                     for (PersonneDto personneDto : personneDtoListe) {
                         UtilisateurPersonneDto utilisateurDto = new UtilisateurPersonneDto();
                         utilisateurDto.setUtilisateurId(personneDto.getPersonneId());
@@ -570,15 +570,15 @@ public class DroitsEtPermissionsAction extends Action {
                 int nbrResultat = 0;
                 for (ListeDiffusionDto listeDiffusionDtoIt : listesDiffusionDtoList) {
                     List<UtilisateurPersonneDto> utilisateurDtoListe = rechercherUtilisateurDeListeDiffusion(listeDiffusionDtoIt, getUtilisateurDtoConnecte().getCodePorteurStr());
-                    for (UtilisateurPersonneDto users : utilisateurDtoListe) {
-                        ResultatRechercheGUDto user = new ResultatRechercheGUDto();
-                        user.setIdentifiant(users.getUtilisateurId());
-                        user.setLibellePrincStr(users.getNomUsage() + " " + users.getPrenom());
-                        user.setLibelleSecondStr(listeDiffusionDtoIt.getLibelleStr());
+                    for (UtilisateurPersonneDto utilisateurPersonneDto : utilisateurDtoListe) {
+                        ResultatRechercheGUDto resultatRechercheGUDto = new ResultatRechercheGUDto();
+                        resultatRechercheGUDto.setIdentifiant(utilisateurPersonneDto.getUtilisateurId());
+                        resultatRechercheGUDto.setLibellePrincStr(utilisateurPersonneDto.getNomUsage() + " " + utilisateurPersonneDto.getPrenom());
+                        resultatRechercheGUDto.setLibelleSecondStr(listeDiffusionDtoIt.getLibelleStr());
                         if (null == criteresRechercheUtilisateurDto.getCritereMotsClesCarnetStr()
                                 || StringUtils.isBlank(criteresRechercheUtilisateurDto.getCritereMotsClesCarnetStr())
-                                || user.getLibellePrincStr().toUpperCase().contains(criteresRechercheUtilisateurDto.getCritereMotsClesCarnetStr().toUpperCase())) {
-                            resultatRechercheGUDtoList.add(user);
+                                || resultatRechercheGUDto.getLibellePrincStr().toUpperCase().contains(criteresRechercheUtilisateurDto.getCritereMotsClesCarnetStr().toUpperCase())) {
+                            resultatRechercheGUDtoList.add(resultatRechercheGUDto);
                             nbrResultat++;
                         }
                     }
@@ -616,10 +616,10 @@ public class DroitsEtPermissionsAction extends Action {
             LOGGER.debug("Entrée dans la méthode AJAX.");
 
             List<RelGroupeDto> relGroupeOldDtoLst       = (List<RelGroupeDto>) ConversationManager.get("droits", "relGroupeDtoLst");
-            String idGroupeSupprimmeStr = ServletActionContext.getRequest().getParameter("groupeId");
+            String idGroupeSupprimeStr = ServletActionContext.getRequest().getParameter("groupeId");
 
             for (RelGroupeDto relGroupeDto : relGroupeOldDtoLst) {
-                if (!relGroupeDto.getGroupeId().toString().equals(idGroupeSupprimmeStr)) {
+                if (!relGroupeDto.getGroupeId().toString().equals(idGroupeSupprimeStr)) {
                     relGroupeDtoLst.add(relGroupeDto);
                 }
             }
@@ -644,10 +644,10 @@ public class DroitsEtPermissionsAction extends Action {
             LOGGER.debug("Entrée dans la méthode AJAX.");
 
             List<RelUtilisateurDto> relUtilisateurOldDtoLst       = (List<RelUtilisateurDto>) ConversationManager.get("droits", "relUtilisateurLst");
-            String idUtilisateurSupprimmeStr = ServletActionContext.getRequest().getParameter("utilisateurId");
+            String idUtilisateurSupprimeStr = ServletActionContext.getRequest().getParameter("utilisateurId");
 
             for (RelUtilisateurDto relUtilisateurDto : relUtilisateurOldDtoLst) {
-                if (!relUtilisateurDto.getUtilisateurId().toString().equals(idUtilisateurSupprimmeStr)) {
+                if (!relUtilisateurDto.getUtilisateurId().toString().equals(idUtilisateurSupprimeStr)) {
                     relUtilisateurDtoLst.add(relUtilisateurDto);
                 }
             }
@@ -837,9 +837,9 @@ public class DroitsEtPermissionsAction extends Action {
             LOGGER.debug("Entrée dans la méthode AJAX.");
 
             relGroupeDtoLst = (List<RelGroupeDto>)  ConversationManager.get("droits", "relGroupeDtoLst");
-            String etblissementPagePubliqueStr = ServletActionContext.getRequest().getParameter("etablissementId");
+            String etablissementPagePubliqueStr = ServletActionContext.getRequest().getParameter("etablissementId");
             relGroupeDtoLst = droitsEtPermissionsBusiness.ajouteDroitGroupePourPagePublic(
-                    new Long(etblissementPagePubliqueStr),
+                    new Long(etablissementPagePubliqueStr),
                     relGroupeDtoLst, getDataId());
             ConversationManager.put("droits", "relGroupeDtoLst", relGroupeDtoLst);
             historiqueGroupesPresentBln = Boolean.TRUE.equals((Boolean)ConversationManager.get("droits", "isHistoriqueGroupePresent"));
@@ -987,12 +987,12 @@ public class DroitsEtPermissionsAction extends Action {
             int nbrResultat = 0;
             for (ListeDiffusionDto listeDiffusionDtoIt : listesDiffusionDtoList) {
                 List<UtilisateurPersonneDto> utilisateurDtoListe = rechercherUtilisateurDeListeDiffusion(listeDiffusionDtoIt, getUtilisateurDtoConnecte().getCodePorteurStr());
-                for (UtilisateurPersonneDto users : utilisateurDtoListe) {
-                    ResultatRechercheGUDto user = new ResultatRechercheGUDto();
-                    user.setIdentifiant(users.getUtilisateurId());
-                    user.setLibellePrincStr(users.getNomUsage() + " " + users.getPrenom());
-                    user.setLibelleSecondStr(listeDiffusionDtoIt.getLibelleStr());
-                    resultatRechercheGUDtoList.add(user);
+                for (UtilisateurPersonneDto utilisateurPersonneDto : utilisateurDtoListe) {
+                    ResultatRechercheGUDto resultatRechercheGUDto = new ResultatRechercheGUDto();
+                    resultatRechercheGUDto.setIdentifiant(utilisateurPersonneDto.getUtilisateurId());
+                    resultatRechercheGUDto.setLibellePrincStr(utilisateurPersonneDto.getNomUsage() + " " + utilisateurPersonneDto.getPrenom());
+                    resultatRechercheGUDto.setLibelleSecondStr(listeDiffusionDtoIt.getLibelleStr());
+                    resultatRechercheGUDtoList.add(resultatRechercheGUDto);
                     nbrResultat++;
                 }
                 resultat.setNbResultat(nbrResultat);

@@ -418,7 +418,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         try
         {
 
-            GestionDroitsDto gestionServiceDto = new GestionDroitsDto();
+            GestionDroitsDto gestionDroitsDto = new GestionDroitsDto();
 
             // A null user type means no logged-in user. Such a user can only read, and only an
             // entity with at least one page publique establishment. All other flags are false.
@@ -427,16 +427,16 @@ public class DroitsEtPermissionsBusinessImpl extends Business
 
                 if (isEntitePublique(entiteId))
                 {
-                    gestionServiceDto.setAutoriseLecture(true);
+                    gestionDroitsDto.setAutoriseLecture(true);
                 }
                 else
                 {
-                    gestionServiceDto.setAutoriseLecture(false);
+                    gestionDroitsDto.setAutoriseLecture(false);
                 }
-                gestionServiceDto.setAutoriseEcriture(false);
-                gestionServiceDto.setAutoriseSuppression(false);
-                gestionServiceDto.setAutoriseModifDroits(false);
-                gestionServiceDto.setAutoriseModifModeration(false);
+                gestionDroitsDto.setAutoriseEcriture(false);
+                gestionDroitsDto.setAutoriseSuppression(false);
+                gestionDroitsDto.setAutoriseModifDroits(false);
+                gestionDroitsDto.setAutoriseModifModeration(false);
 
             }
             else
@@ -449,32 +449,32 @@ public class DroitsEtPermissionsBusinessImpl extends Business
                 {
                     if (isEntitePublique(entiteId))
                     {
-                        gestionServiceDto.setAutoriseLecture(true);
+                        gestionDroitsDto.setAutoriseLecture(true);
                     }
                     else
                     {
-                        gestionServiceDto.setAutoriseLecture(false);
+                        gestionDroitsDto.setAutoriseLecture(false);
                     }
                 }
                 else
                 {
-                    gestionServiceDto.setAutoriseLecture(
+                    gestionDroitsDto.setAutoriseLecture(
                             isAutoriseLecture(nomAppliEnum, typeUtilisateurStr, utilisateurId, groupeIdList, entiteId));
 
                 }
-                gestionServiceDto.setAutoriseEcriture(
+                gestionDroitsDto.setAutoriseEcriture(
                         isAutoriseEcriture(nomAppliEnum, typeUtilisateurStr, utilisateurId, groupeIdList, entiteId));
 
                 // One management check drives delete, rights editing and moderation together. They
                 // cannot differ for the same user and entity.
                 boolean autoriseGestion = isAutoriseGestion(nomAppliEnum, typeUtilisateurStr, utilisateurId, entiteId);
-                gestionServiceDto.setAutoriseSuppression(autoriseGestion);
-                gestionServiceDto.setAutoriseModifDroits(autoriseGestion);
-                gestionServiceDto.setAutoriseModifModeration(autoriseGestion);
+                gestionDroitsDto.setAutoriseSuppression(autoriseGestion);
+                gestionDroitsDto.setAutoriseModifDroits(autoriseGestion);
+                gestionDroitsDto.setAutoriseModifModeration(autoriseGestion);
 
             }
 
-            return gestionServiceDto;
+            return gestionDroitsDto;
 
         }
         catch (ServiceFonctionnelleException sfe)
@@ -964,16 +964,16 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         try
         {
 
-            List<Long> etalissementIdUtilisateurList = droitGroupePortailBusiness
+            List<Long> etablissementIdUtilisateurList = droitGroupePortailBusiness
                                                                .getEtablissementIdListParUtilisateurId(utilisateurId,
                                                                                                        "CD",
                                                                                                        null);
 
-            List<Long> etalissementIdEntiteList = getEtablissementIdListParDataId(entiteId);
+            List<Long> etablissementIdEntiteList = getEtablissementIdListParDataId(entiteId);
 
-            for (Long etablissementId : etalissementIdUtilisateurList)
+            for (Long etablissementId : etablissementIdUtilisateurList)
             {
-                if (etalissementIdEntiteList.contains(etablissementId))
+                if (etablissementIdEntiteList.contains(etablissementId))
                 {
                     autorise = true;
                 }
@@ -1030,16 +1030,16 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         try
         {
 
-            List<Long> etalissementIdUtilisateurList = droitGroupePortailBusiness
+            List<Long> etablissementIdUtilisateurList = droitGroupePortailBusiness
                                                                .getEtablissementIdListParUtilisateurId(utilisateurId,
                                                                                                        "AL",
                                                                                                        null);
 
-            List<Long> etalissementIdEntiteList = getEtablissementIdListParDataId(entiteId);
+            List<Long> etablissementIdEntiteList = getEtablissementIdListParDataId(entiteId);
 
-            for (Long etablissementId : etalissementIdUtilisateurList)
+            for (Long etablissementId : etablissementIdUtilisateurList)
             {
-                if (etalissementIdEntiteList.contains(etablissementId))
+                if (etablissementIdEntiteList.contains(etablissementId))
                 {
                     autorise = true;
                 }
@@ -1097,11 +1097,11 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         try
         {
 
-            List<Long> etalissementIdEntiteList = getEtablissementIdListParDataId(entiteId);
+            List<Long> etablissementIdEntiteList = getEtablissementIdListParDataId(entiteId);
             isAutorise = droitGroupePortailBusiness.isPersonnelDeDirection(utilisateurId,
-                                                                           etalissementIdEntiteList, null) ||
+                                                                           etablissementIdEntiteList, null) ||
                          droitGroupePortailBusiness.isPersonnelCollectivite(utilisateurId,
-                                                                            etalissementIdEntiteList, null);
+                                                                            etablissementIdEntiteList, null);
 
         }
         catch (ServiceFonctionnelleException sfe)
@@ -2032,7 +2032,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
 
     @Override
     public List<ProfilEnum> getProfilCibleLst(boolean adminConsoleBln, Long userId,
-                                              List<Long> etablissmentIdSelectionneLst,
+                                              List<Long> etablissementIdSelectionneLst,
                                               String typeRechercheStr, String codePorteur)
             throws ServiceTechniqueException, ServiceFonctionnelleException
     {
@@ -2052,7 +2052,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
             }
 
             profilCibleLst = droitGroupePortailBusiness
-                                     .getProfilCibleLst(adminConsoleBln, userId, etablissmentIdSelectionneLst, isRechercheUtilisateurBln, codePorteur);
+                                     .getProfilCibleLst(adminConsoleBln, userId, etablissementIdSelectionneLst, isRechercheUtilisateurBln, codePorteur);
 
         }
         catch (ServiceFonctionnelleException sfe)
