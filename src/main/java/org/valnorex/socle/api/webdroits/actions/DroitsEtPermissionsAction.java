@@ -268,7 +268,7 @@ public class DroitsEtPermissionsAction extends Action {
 
             createurOriginelId = (Long) ConversationManager.get("droits", "createurOriginelId");
             if(createurOriginelId == null ? createurActuelId == null : createurOriginelId.equals(createurActuelId)) {
-                return "success";
+                return SUCCESS;
             }
 
             urlRetourStr           = (String) ConversationManager.get("droits", "DROITS_ACCEDER_CONTENU_URL");
@@ -497,7 +497,7 @@ public class DroitsEtPermissionsAction extends Action {
             setRestaureHistoriqueGroupesSuccess(true);
             ConversationManager.put("droits", "isRestaureHistoriqueGroupesSuccess", isRestaureHistoriqueGroupesSuccess());
 
-            return "success";
+            return SUCCESS;
         }
         catch (ServiceFonctionnelleException sfe) {
             LOGGER.info(sfe.getMessage());
@@ -842,7 +842,7 @@ public class DroitsEtPermissionsAction extends Action {
                     new Long(etablissementPagePubliqueStr),
                     relGroupeDtoLst, getDataId());
             ConversationManager.put("droits", "relGroupeDtoLst", relGroupeDtoLst);
-            historiqueGroupesPresentBln = Boolean.TRUE.equals((Boolean)ConversationManager.get("droits", "isHistoriqueGroupePresent"));
+            historiqueGroupesPresentBln = Boolean.TRUE.equals(ConversationManager.get("droits", "isHistoriqueGroupePresent"));
 
             LOGGER.debug("Sortie de la méthode AJAX.");
 
@@ -1226,8 +1226,7 @@ public class DroitsEtPermissionsAction extends Action {
     }
 
     public NomAppliEnum getNomAppliEnum() {
-        NomAppliEnum nomAppliEnum = (NomAppliEnum) ConversationManager.get("droits", "DROITS_NOM_APPLI_ENUM");
-        return nomAppliEnum;
+        return (NomAppliEnum) ConversationManager.get("droits", "DROITS_NOM_APPLI_ENUM");
     }
 
     public Long getDataId() {

@@ -42,8 +42,7 @@ public abstract class BatchSuppressionPhysiqueModule
         try
         {
             LOGGER.info("Suppression physique dans le module: traitement centralis\u00E9");
-            AnnuaireUtilPortailBusiness annuaireUtilPortailBusiness;
-            annuaireUtilPortailBusiness = (AnnuaireUtilPortailBusiness) springContext.getBean("annuaireUtilPortailBusiness");
+            AnnuaireUtilPortailBusiness annuaireUtilPortailBusiness = (AnnuaireUtilPortailBusiness) springContext.getBean("annuaireUtilPortailBusiness");
 
             List<Long> personneIdLgList = annuaireUtilPortailBusiness.getPersonneIdListASupprimerPhy(getNomAppliEnum()
                     .getNomStr());
@@ -128,8 +127,7 @@ public abstract class BatchSuppressionPhysiqueModule
 
             DroitsEtPermissionsBusiness droitsEtPermissionsBusiness = (DroitsEtPermissionsBusiness) springContext.getBean("droitsEtPermissionsBusiness");
 
-            List<RelUtilisateurDto> relUtilisateurDtoList = null;
-            relUtilisateurDtoList = droitsEtPermissionsBusiness.getRelUtilisateurDtoListParUtilisateurId(personneIdLg);
+            List<RelUtilisateurDto> relUtilisateurDtoList = droitsEtPermissionsBusiness.getRelUtilisateurDtoListParUtilisateurId(personneIdLg);
 
             for (RelUtilisateurDto relUtilisateurDto : relUtilisateurDtoList)
             {

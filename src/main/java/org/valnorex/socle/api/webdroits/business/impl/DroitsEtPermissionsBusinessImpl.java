@@ -300,8 +300,8 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         {
 
             // Inserts one row without removing existing rows for the same data id.
-            droitsEtPermissionsDao.ajouterRelUtilisateur((RelUtilisateur) adapter.map(relUtilisateurDto,
-                                                                                      RelUtilisateur.class));
+            droitsEtPermissionsDao.ajouterRelUtilisateur(adapter.map(relUtilisateurDto,
+                                                                     RelUtilisateur.class));
 
         }
         catch (DaoFonctionnelleException dfe)
@@ -2279,9 +2279,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
         {
 
             LOGGER.debug("Entrée dans la méthode");
-            List<RelGroupeDto> relGroupeDtoList = new ArrayList<>();
-
-            relGroupeDtoList = adapter.mapToList(droitsEtPermissionsDao.getRelGroupeParDataId(dataId),
+            List<RelGroupeDto> relGroupeDtoList = adapter.mapToList(droitsEtPermissionsDao.getRelGroupeParDataId(dataId),
                                                  RelGroupeDto.class);
 
             return getLibellesRelGroupeDtoList(relGroupeDtoList);
@@ -2363,9 +2361,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
             LOGGER.debug("Entrée dans la méthode");
 
 
-            List<RelGroupeDto> relGroupeDtoList = new ArrayList<>();
-
-            relGroupeDtoList = adapter.mapToList(droitsEtPermissionsDao.getHistoRelGroupeParDataId(dataId),
+            List<RelGroupeDto> relGroupeDtoList = adapter.mapToList(droitsEtPermissionsDao.getHistoRelGroupeParDataId(dataId),
                                                  RelGroupeDto.class);
 
             return getLibellesRelGroupeDtoList(relGroupeDtoList);
@@ -3171,7 +3167,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
                     if ((relGroupeDto.getEcritureBln()) || (relGroupeDto.getLectureBln()))
                     {
                         droitsEtPermissionsDao
-                                .ajouterRelGroupe((RelGroupe) adapter.map(relGroupeDto, RelGroupe.class));
+                                .ajouterRelGroupe(adapter.map(relGroupeDto, RelGroupe.class));
                         groupeIdLst.add(relGroupeDto.getGroupeId());
                     }
                 }
@@ -3249,7 +3245,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
                     if ((relUtilisateurDto.getEcritureBln()) || (relUtilisateurDto.getLectureBln()))
                     {
                         droitsEtPermissionsDao.ajouterRelUtilisateur(
-                                (RelUtilisateur) adapter.map(relUtilisateurDto, RelUtilisateur.class));
+                                adapter.map(relUtilisateurDto, RelUtilisateur.class));
                         utilisateurIdLst.add(relUtilisateurDto.getUtilisateurId());
                     }
                 }
@@ -3325,7 +3321,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
                 {
 
                     droitsEtPermissionsDao
-                            .ajouterRelEtablissement((RelEtablissement) adapter.map(relEtablissementDto, RelEtablissement.class));
+                            .ajouterRelEtablissement(adapter.map(relEtablissementDto, RelEtablissement.class));
 
                 }
             }
@@ -3860,7 +3856,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
 
             // The row is located by the key built from the dto, that is the user and data ids.
             droitsEtPermissionsDao
-                    .supprimerRelUtilisateurParPk((RelUtilisateur) adapter.map(relUtilisateurDto, RelUtilisateur.class));
+                    .supprimerRelUtilisateurParPk(adapter.map(relUtilisateurDto, RelUtilisateur.class));
 
         }
 
@@ -4280,8 +4276,7 @@ public class DroitsEtPermissionsBusinessImpl extends Business
                     {
                         // Users kept by no profile are checked as local admin for the porteur.
                         // That costs one call per user dropped by the profile test.
-                        boolean isAL = personnePortailBusiness.isAdministrateurLocal(utilisateurDto.getUtilisateurId(), codePorteurStr);
-                        if (isAL)
+                        if (personnePortailBusiness.isAdministrateurLocal(utilisateurDto.getUtilisateurId(), codePorteurStr))
                         {
                             utilisateurDtoListRetour.add(utilisateurDto);
                         }
