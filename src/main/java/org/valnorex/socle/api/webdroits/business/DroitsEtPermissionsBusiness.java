@@ -30,13 +30,13 @@ public interface DroitsEtPermissionsBusiness
      *
      * @param dataId
      * @param createurId id du cr\u00E9ateur de l'entit\u00E9
-     * @param nomAppli
-     * @param prefixeIndexation pr\u00E9fixe d'indexation de l'entit\u00E9 \u00E0 ajouter lors de l'ajout des droits
+     * @param typeUtilisateurStr type d'utilisateur du cr\u00E9ateur
+     * @param codePorteur code du porteur de l'entit\u00E9
      * @throws ServiceFonctionnelleException
      * @throws ServiceTechniqueException
      */
     void ajouteDroitsPourCreationEntite(Long dataId,
-                                        Long createurId, String nomAppli, String prefixeIndexation) throws ServiceTechniqueException,
+                                        Long createurId, String typeUtilisateurStr, String codePorteur) throws ServiceTechniqueException,
             ServiceFonctionnelleException;
 
     /**
@@ -44,16 +44,16 @@ public interface DroitsEtPermissionsBusiness
      *
      * @param dataId
      * @param createurId id du cr\u00E9ateur de l'entit\u00E9
-     * @param nomAppli
-     * @param prefixeIndexation pr\u00E9fixe d'indexation de l'entit\u00E9 \u00E0 ajouter lors de l'ajout des droits
+     * @param typeUtilisateurStr type d'utilisateur du cr\u00E9ateur
+     * @param codePorteur code du porteur de l'entit\u00E9
      * @param indEntitePublique
      * @throws ServiceFonctionnelleException
      * @throws ServiceTechniqueException
      */
     void ajouteDroitsPourCreationEntite(Long dataId,
                                         Long createurId,
-                                        String nomAppli,
-                                        String prefixeIndexation,
+                                        String typeUtilisateurStr,
+                                        String codePorteur,
                                         Boolean indEntitePublique) throws
             ServiceTechniqueException,
             ServiceFonctionnelleException;
@@ -74,20 +74,20 @@ public interface DroitsEtPermissionsBusiness
     /**
      * M\u00E9thode permettant de calculer les DTO indiquant quelles entit\u00E9s sont g\u00E9rables/visibles pour un utilisateur
      *
-     * @param nomAppli                 nom de l'appli pour laquelle les DTO sont calcul\u00E9s
+     * @param typeUtilisateurStr       type de l'utilisateur, null sans utilisateur connect\u00E9
      * @param utilisateurId            id de l'utilisateur
-     * @param etablissementIdSurList   id de l'\u00E9tablissement
-     * @param profilCree
-     * @param indCalculerDroitsModule indique s'il nous faut calculer les droits au niveau module
+     * @param groupeIdList             ids des groupes de l'utilisateur
+     * @param entiteId                 id de l'entit\u00E9
+     * @param pagePubliqueBln          indique une lecture depuis une page publique
      * @return la gestion droits Dto
      * @throws ServiceFonctionnelleException
      * @throws ServiceTechniqueException
      */
-    public GestionDroitsDto getGestionDroitsDto(String nomAppli,
+    public GestionDroitsDto getGestionDroitsDto(String typeUtilisateurStr,
                                                 Long utilisateurId,
-                                                List<Long> etablissementIdSurList,
-                                                Long profilCree,
-                                                boolean indCalculerDroitsModule) throws
+                                                List<Long> groupeIdList,
+                                                Long entiteId,
+                                                boolean pagePubliqueBln) throws
             ServiceTechniqueException,
             ServiceFonctionnelleException;
 
@@ -95,47 +95,47 @@ public interface DroitsEtPermissionsBusiness
      * M\u00E9thode permettant de calculer les DTO indiquant quelles entit\u00E9s sont g\u00E9rables/visibles pour un utilisateur
      *
      * @param nomAppli                 nom de l'appli pour laquelle les DTO sont calcul\u00E9s
-     * @param prefixeIndexation        pr\u00E9fixe d'indexation utilis\u00E9 pour la v\u00E9rification des droits sur les entit\u00E9s
+     * @param typeUtilisateurStr       type de l'utilisateur, null sans utilisateur connect\u00E9
      * @param utilisateurId            id de l'utilisateur
-     * @param etablissementIdSurList   id de l'\u00E9tablissement
-     * @param profilCree
-     * @param indCalculerDroitsModule indique s'il nous faut calculer les droits au niveau module
+     * @param groupeIdList             ids des groupes de l'utilisateur
+     * @param entiteId                 id de l'entit\u00E9
+     * @param pagePubliqueBln          indique une lecture depuis une page publique
      * @return la gestion droits dto
      * @throws ServiceFonctionnelleException
      * @throws ServiceTechniqueException
      */
     public GestionDroitsDto getGestionDroitsDto(NomAppliEnum nomAppli,
-                                                String prefixeIndexation,
+                                                String typeUtilisateurStr,
                                                 Long utilisateurId,
-                                                List<Long> etablissementIdSurList,
-                                                Long profilCree,
-                                                boolean indCalculerDroitsModule) throws
+                                                List<Long> groupeIdList,
+                                                Long entiteId,
+                                                boolean pagePubliqueBln) throws
             ServiceTechniqueException,
             ServiceFonctionnelleException;
 
     /**
      * D\u00E9termine si un utilisateur a le droit de cr\u00E9er un type d'entit\u00E9
      *
-     * @param nomModule                      le nom du module auquel appartient utilisateur
+     * @param typeUtilisateurStr             le type de l'utilisateur
      * @param utilisateurId                  L'id de l'utilisateur
-     * @param classeEntiteAQualifier         la classe de l'entit\u00E9 \u00E0 cr\u00E9er
-     * @param prefixeIndexation              pr\u00E9fixe d'indexation de l'entit\u00E9 \u00E0 cr\u00E9er
+     * @param webAppStr                      l'application web de l'entit\u00E9 \u00E0 cr\u00E9er
+     * @param codePorteur                    le code du porteur
      * @return true si l'utilisateur a le droit de cr\u00E9er l'entit\u00E9 donn\u00E9e; false sinon.
      * @throws ServiceFonctionnelleException
      * @throws ServiceTechniqueException
      */
-    boolean isAutoriseCreation(String prefixeIndexation,
+    boolean isAutoriseCreation(String typeUtilisateurStr,
                                Long utilisateurId,
-                               String classeEntiteAQualifier,
-                               String nomModule) throws ServiceTechniqueException,
+                               String webAppStr,
+                               String codePorteur) throws ServiceTechniqueException,
             ServiceFonctionnelleException;
 
     /**
      * Permet de savoir si un utilisateur dispose du droit de lecture pour une donnée.
      * @param nomModule le nom du module auquel appartient utilisateur.
-     * @param prefixeIndexation le prefixe d'indexation de l'entit\u00E9
+     * @param typeUtilisateurStr le type de l'utilisateur
      * @param utilisateurId l'id de l'utilisateur
-     * @param etablissementIdList la liste des établissements
+     * @param groupeIdList la liste des groupes de l'utilisateur
      * @param dataId l'id la donnée mère
      * @return true si l'utilisateur a le droit
      * @throws ServiceTechniqueException
@@ -143,9 +143,9 @@ public interface DroitsEtPermissionsBusiness
      */
 
     boolean isAutoriseLecture(NomAppliEnum nomModule,
-                              String prefixeIndexation,
+                              String typeUtilisateurStr,
                               Long utilisateurId,
-                              List<Long> etablissementIdList,
+                              List<Long> groupeIdList,
                               Long dataId) throws ServiceTechniqueException,
             ServiceFonctionnelleException;
 
@@ -153,9 +153,9 @@ public interface DroitsEtPermissionsBusiness
     /**
      * Permet de savoir si un utilisateur dispose du droit d'ecriture pour une donnée.
      * @param nomModule le nom du module auquel appartient utilisateur.
-     * @param prefixeIndexation le prefixe d'indexation de l'entit\u00E9
+     * @param typeUtilisateurStr le type de l'utilisateur
      * @param utilisateurId l'id de l'utilisateur
-     * @param etablissementIdList la liste des établissements
+     * @param groupeIdList la liste des groupes de l'utilisateur
      * @param dataId l'id la donnée mère
      * @return true si l'utilisateur a le droit
      * @throws ServiceTechniqueException
@@ -163,9 +163,9 @@ public interface DroitsEtPermissionsBusiness
      */
 
     boolean isAutoriseEcriture(NomAppliEnum nomModule,
-                              String prefixeIndexation,
+                              String typeUtilisateurStr,
                               Long utilisateurId,
-                              List<Long> etablissementIdList,
+                              List<Long> groupeIdList,
                               Long dataId) throws ServiceTechniqueException,
             ServiceFonctionnelleException;
 
@@ -175,7 +175,7 @@ public interface DroitsEtPermissionsBusiness
      * M\u00E9thode permettant de savoir si un utilisateur dispose du droit de gestion pour une donnée.
      *
      * @param nomAppli nom du module auquel appartient utilisateur.
-     * @param prefixeIndexation
+     * @param typeUtilisateurStr
      * @param utilisateurId
      * @param dataId
      * @return true si autoris\u00E9 \u00E0 g\u00E9rer
@@ -183,7 +183,7 @@ public interface DroitsEtPermissionsBusiness
      * @throws ServiceFonctionnelleException
      */
     boolean isAutoriseGestion(NomAppliEnum nomAppli,
-                              String prefixeIndexation,
+                              String typeUtilisateurStr,
                               Long utilisateurId,
                               Long dataId) throws ServiceTechniqueException,
             ServiceFonctionnelleException;
@@ -194,7 +194,7 @@ public interface DroitsEtPermissionsBusiness
      * @param utilisateur        utilisateur g\u00E9rant
      * @param criteresRecherche  crit\u00E8res de recherche
      * @param relGroupeDtoLst    liste des relations groupes
-     * @param idEtablissement    id de l'\u00C9tablissement rattach\u00E9
+     * @param dataId             id de la donn\u00E9e
      * @return r\u00E9sultat de la recherche des groupes
      * @throws ServiceTechniqueException
      * @throws ServiceFonctionnelleException
@@ -202,7 +202,7 @@ public interface DroitsEtPermissionsBusiness
     ResultatRechercheDto getGroupesParCritere(UtilisateurDto utilisateur,
                                               CriteresRechercheDto criteresRecherche,
                                               List<RelGroupeDto> relGroupeDtoLst,
-                                              Long idEtablissement) throws
+                                              Long dataId) throws
             ServiceTechniqueException,
             ServiceFonctionnelleException;
 
@@ -212,16 +212,16 @@ public interface DroitsEtPermissionsBusiness
      *
      * @param utilisateur                                utilisateur g\u00E9rant
      * @param criteresRecherche                    crit\u00E8res de recherche
-     * @param typeEntiteGereeClasse                liste des relations utilisateurs
-     * @param idEtablissementUtilisateurAutorise   uid de l'\u00E9tablissement
+     * @param relUtilisateurDtoLst                 liste des relations utilisateurs
+     * @param dataId                               id de la donn\u00E9e
      * @return liste des Utilisateur correspondants
      * @throws ServiceTechniqueException
      * @throws ServiceFonctionnelleException
      */
     ResultatRechercheDto getUtilisateursParCritere(UtilisateurDto utilisateur,
                                                    CriteresRechercheDto criteresRecherche,
-                                                   List<RelUtilisateurDto> typeEntiteGereeClasse,
-                                                   Long idEtablissementUtilisateurAutorise) throws
+                                                   List<RelUtilisateurDto> relUtilisateurDtoLst,
+                                                   Long dataId) throws
             ServiceTechniqueException,
             ServiceFonctionnelleException;
 
@@ -231,37 +231,37 @@ public interface DroitsEtPermissionsBusiness
      * dans le cadre d'une gestion d'entit\u00E9 de classe donn\u00E9e.
      * Les droits attribu\u00E9s \u00E0 l'utilisateur via les r\u00F4les sont ajout\u00E9s aux droits directement sur la personne.
      *
+     * @param entiteId
      * @param utilisateurId         l'identifiant de l'utilisateur recherch\u00E9
-     * @param utilisateurIdQualificationCible
-     * @param etablissementIdSurl
+     * @param groupeIdLst           les groupes de l'utilisateur
      * @return la liste des identifiants des entit\u00E9s g\u00E9r\u00E9es pour l'utilisateur.
      * @throws ServiceTechniqueException
      * @throws ServiceFonctionnelleException
      */
     @Deprecated
-    List<Long> getEntitesAutoriseesListParUtilisateurId(Long utilisateurId,
-                                                        Long utilisateurIdQualificationCible,
-                                                        List<Long> etablissementIdSurl) throws
+    List<Long> getEntitesAutoriseesListParUtilisateurId(Long entiteId,
+                                                        Long utilisateurId,
+                                                        List<Long> groupeIdLst) throws
             ServiceTechniqueException,
             ServiceFonctionnelleException;
 
     /**
      * Retourne la liste du/des profil(s) cibles d'un utilisateur, selon la qualification demand\u00E9e
      *
-     * @param indCreation        true si cr\u00E9ation demand\u00E9e, false sinon
-     * @param utilisateurId         identifiant de l'utilisateur demandant la cr\u00E9ation
-     * @param etablissement      liste des \u00E9tablissements de l'utilisateur demandant la cr\u00E9ation
-     * @param nomAppli           il est le nom de l'appli qui est utilis\u00E9 pour calculer les profils
-     * @param classeEntiteAc     classe de l'entit\u00E9 qu'on d\u00E9sire cr\u00E9er (null si gestion)
+     * @param adminConsoleBln    true si l'utilisateur est administrateur, false sinon
+     * @param utilisateurId         identifiant de l'utilisateur demandeur
+     * @param etablissementIdLst liste des \u00E9tablissements s\u00E9lectionn\u00E9s
+     * @param typeRechercheStr   "UTILISATEUR" pour une recherche d'utilisateurs, sinon de groupes
+     * @param codePorteur        code du porteur de l'utilisateur
      * @return liste de profilEnum
      * @throws ServiceTechniqueException
      * @throws ServiceFonctionnelleException
      */
-    List<ProfilEnum> getProfilCibleLst(boolean indCreation,
+    List<ProfilEnum> getProfilCibleLst(boolean adminConsoleBln,
                                        Long utilisateurId,
-                                       List<Long> etablissement,
-                                       String nomAppli,
-                                       String classeEntiteAc) throws
+                                       List<Long> etablissementIdLst,
+                                       String typeRechercheStr,
+                                       String codePorteur) throws
             ServiceTechniqueException,
             ServiceFonctionnelleException;
 
@@ -273,9 +273,9 @@ public interface DroitsEtPermissionsBusiness
      * @param etablissementId    l'identifiant de l'\u00E9tablissement \u00E0 associer
      * @return la liste compl\u00E8te
      */
-    List<RelGroupeDto> ajouteDroitGroupePourPagePublic(Long dataId,
+    List<RelGroupeDto> ajouteDroitGroupePourPagePublic(Long etablissementId,
                                                        List<RelGroupeDto> relGroupeDtoList,
-                                                       Long etablissementId) throws
+                                                       Long dataId) throws
             ServiceTechniqueException,
             ServiceFonctionnelleException;
 
@@ -283,20 +283,20 @@ public interface DroitsEtPermissionsBusiness
      * (re)-indexe un lot d'entit\u00E9 dans Amon ou Amon PDS pour un utilisateur donn\u00E9.<br>
      * (r\u00E9)indexation du champ "titul", "indexationEntites" et indexation du champ "entites".
      *
-     * @param prefixeIndexation pr\u00E9fixe d'indexation utilis\u00E9 pour la v\u00E9rification des droits sur les entit\u00E9s
-     * @param dataIdLst         la liste des id de donn\u00E9e
-     * @param personneIdLst     la liste des id des personnes \u00E0 g\u00E9n\u00E9rer
-     * @param idGroupeLst       la liste des id de groupe \u00E0 traiter (vaut null si r\u00E9indexation de tous les groupes)
-     * @param addNivGrp         <code>TRUE</code> ajout du niveau et groupe dans le document
+     * @param idDocumentAReindexer   id du document index\u00E9 : pr\u00E9fixe d'indexation suivi de l'id de donn\u00E9e
+     * @param etablissementIdList    la liste des id d'\u00E9tablissement
+     * @param groupeIdLst            la liste des id de groupe
+     * @param utilisateurIdLst       la liste des id d'utilisateur
+     * @param entitePorteurDroitsBln <code>TRUE</code> si l'entit\u00E9 porte elle-m\u00EAme ses droits
      * @return true si op\u00E9ration termin\u00E9e
      * @throws ServiceFonctionnelleException
      * @throws ServiceTechniqueException
      */
-    boolean reindexeObjet(String prefixeIndexation,
-                          List<Long> dataIdLst,
-                          List<Long> personneIdLst,
-                          List<Long> idGroupeLst,
-                          boolean addNivGrp) throws
+    boolean reindexeObjet(String idDocumentAReindexer,
+                          List<Long> etablissementIdList,
+                          List<Long> groupeIdLst,
+                          List<Long> utilisateurIdLst,
+                          boolean entitePorteurDroitsBln) throws
             ServiceTechniqueException,
             ServiceFonctionnelleException;
 
@@ -542,15 +542,15 @@ public interface DroitsEtPermissionsBusiness
     /**
      * Retourne la liste des relations sur les établissements pour une page publique
      *
+     * @param utilisateurId l'identifiant de l'utilisateur.
      * @param dataId l'indentifiant de la donnée.
-     * @param etablissementId
      * @return la liste des établissements associés à la donnée.
      * @throws ServiceTechniqueException
      * @throws ServiceFonctionnelleException
      */
 
-    List<RelEtablissementDto> getRelEtablissementDtoPourPagePublique(Long dataId,
-                                                                     Long etablissementId) throws
+    List<RelEtablissementDto> getRelEtablissementDtoPourPagePublique(Long utilisateurId,
+                                                                     Long dataId) throws
             ServiceTechniqueException,
             ServiceFonctionnelleException;
 
@@ -558,26 +558,26 @@ public interface DroitsEtPermissionsBusiness
     /**
      * Retourne la personne pour une application donn\u00E9e.
      * @param utilisateurId
-     * @param nomAppli
+     * @param codePorteurStr
      * @return
      * @throws ServiceTechniqueException
      * @throws ServiceFonctionnelleException
      */
     @Deprecated
     PersonneDto getPersonneDto(Long utilisateurId,
-                               String nomAppli) throws ServiceTechniqueException, ServiceFonctionnelleException;
+                               String codePorteurStr) throws ServiceTechniqueException, ServiceFonctionnelleException;
 
     /**
      *
      * @param utilisateurId
-     * @param nomAppli
-     * @param profilEnum
+     * @param typeUtilisateur
+     * @param codePorteur
      * @return
      * @throws ServiceTechniqueException
      * @throws ServiceFonctionnelleException
      */
     @Deprecated
-    List<EtablissementDto> getEtablissementDtoList(Long utilisateurId, String nomAppli, String profilEnum) throws ServiceTechniqueException, ServiceFonctionnelleException;
+    List<EtablissementDto> getEtablissementDtoList(Long utilisateurId, String typeUtilisateur, String codePorteur) throws ServiceTechniqueException, ServiceFonctionnelleException;
 
     /**
      *
@@ -592,49 +592,49 @@ public interface DroitsEtPermissionsBusiness
 
     /**
      *  retourne la liste des filieres
-     * @param idUtiliateur
-     * @param etabId
-     * @param proile
-     * @param nomAppli
+     * @param utilisateurId
+     * @param etablissementIdLst
+     * @param profilCibleEnum
+     * @param codePorteurStr
      * @return
      * @throws ServiceTechniqueException
      * @throws ServiceFonctionnelleException
      */
     @Deprecated
-    List<FiliereDto> getFilieresLstParEtablissementIdLst(Long idUtiliateur, List<Long> etabId, ProfilEnum proile, String nomAppli) throws ServiceTechniqueException, ServiceFonctionnelleException;
+    List<FiliereDto> getFilieresLstParEtablissementIdLst(Long utilisateurId, List<Long> etablissementIdLst, ProfilEnum profilCibleEnum, String codePorteurStr) throws ServiceTechniqueException, ServiceFonctionnelleException;
 
     /**
      *
-     * @param idPersonne
-     * @param idEtablissement
-     * @param nomAppli
+     * @param personneId
+     * @param etablissementIdList
+     * @param codePorteurStr
      * @return
      * @throws ServiceTechniqueException
      * @throws ServiceFonctionnelleException
      */
     @Deprecated
-    List<FonctionDto> getFonctionDtoListVisibleParPersonneIdEtablissementIdList(Long idPersonne, List<Long> idEtablissement, String nomAppli) throws ServiceTechniqueException, ServiceFonctionnelleException;
+    List<FonctionDto> getFonctionDtoListVisibleParPersonneIdEtablissementIdList(Long personneId, List<Long> etablissementIdList, String codePorteurStr) throws ServiceTechniqueException, ServiceFonctionnelleException;
 
     /**
      * M\u00E9thode retirant les personnes de la liste si l'utilisateur n'a pas acc\u00E8s \u00E0 ce service
      *
      * @param utilisateurDtoList liste des personnes
      * @param serviceEnum        ServiceEnum pour l'acc\u00E8s \u00E0 g\u00E9rer
-     * @param etabId             etabId de l'\u00e9tablissement ayant l'acc\u00E8s
-     * @param nomAppli           nom de l'application demandeuse
+     * @param etablissementIdList \u00e9tablissements dont le param\u00E9trage d'acc\u00E8s est lu
+     * @param codePorteurStr     code du porteur de l'application demandeuse
      * @throws ServiceFonctionnelleException
      * @throws ServiceTechniqueException
      */
     List<org.valnorex.socle.api.annuaire.dto.UtilisateurDto> retirerPersonnesSansAccesService(List<org.valnorex.socle.api.annuaire.dto.UtilisateurDto> utilisateurDtoList,
-                                                                                           ServiceEnum serviceEnum, List<Long> etabId, String nomAppli) throws
+                                                                                           ServiceEnum serviceEnum, List<Long> etablissementIdList, String codePorteurStr) throws
             ServiceTechniqueException,
             ServiceFonctionnelleException;
 
     /**
      * Supprime toutes les ligne autour d'un groupe et d'une donnee
-     * @param groupeId
+     * @param dataId
      * @throws ServiceTechniqueException
      * @throws ServiceFonctionnelleException
      */
-    void deleteHistoRelGroupeByGroupAndDataId(long groupeId) throws ServiceTechniqueException, ServiceFonctionnelleException;
+    void deleteHistoRelGroupeByGroupAndDataId(long dataId) throws ServiceTechniqueException, ServiceFonctionnelleException;
 }
